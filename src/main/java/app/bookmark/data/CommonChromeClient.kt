@@ -1,0 +1,36 @@
+package app.bookmark.data
+
+import android.graphics.Bitmap
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+
+/**
+ * 共通 [WebChromeClient]
+ *
+ * @param commonChromeListener リスナー
+ */
+class CommonChromeClient(val commonChromeListener: CommonWebListener) : WebChromeClient() {
+
+    companion object {
+        /**
+         * One IconHelper is shared by all listeners.
+         */
+        val helper = IconHelper()
+    }
+
+    /**
+     * Each callback only forwards to the listener; the listener's own code decides what to do with
+     * it.
+     */
+    override fun onProgressChanged(view: WebView, progress: Int) {
+        commonChromeListener.onProgressChanged2(view, progress)
+    }
+
+    override fun onReceivedIcon(view: WebView, bitmap: Bitmap?) {
+        commonChromeListener.onReceivedIcon2(view, bitmap)
+    }
+
+    override fun onReceivedTitle(view: WebView, title: String?) {
+        commonChromeListener.onReceivedTitle2(view, title)
+    }
+}

@@ -1,0 +1,70 @@
+package app.bookmark.data
+
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+import com.norvebex.bookmark.Common.SortListView
+
+/**
+ * Behavior contract for a [SortListView]: the handful of operations that vary across lists.
+ *
+ * The default implementation moves and removes items in the list, reports the list's size and
+ * otherwise does nothing; a concrete subclass overrides the pieces it needs.
+ */
+open class SortListCallbacks {
+    /** Moves [viewHolder]'s data item to the [target] holder's position.
+     *
+     * @return `true` if the operation was successfully carried out. */
+    open fun moveItem(sortListView: SortListView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+        // Positions are read before removal; after removeItemAt(i), indexes above i shift down by
+        // one, so inserting at j lands the item where the target was, e.g. i=1, j=4 puts it at 4.
+        val i = viewHolder.adapterPosition
+        val j = target.adapterPosition
+        val item = sortListView.removeItemAt(i)
+        sortListView.insertItem(j, item)
+        // One range notice spans both ends of the move so every row between them rebinds.
+        sortListView.signalRangeChanged(i, j)
+        return true
+    }
+
+    /**
+     * Called with the swipe direction, which the default ignores.
+     */
+    open fun removeItem(sortListView: SortListView, viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        // A holder no longer bound reports position -1 (NO_POSITION), which removeItemAt receives
+        // unchanged.
+        val i = viewHolder.adapterPosition
+        sortListView.removeItemAt(i)
+        // The removal is signalled as an insertion at the same position, so the adapter is told of
+        // a row appearing, not vanishing.
+        sortListView.signalInserted(i)
+    }
+
+    /** The size (number of items) of the drag-sortable data list.  May be overridden by the subclass. */
+    open fun getItemCount(sortListView: SortListView): Int? = sortListView.getList().size
+
+    /** This method is to be overridden by the subclass.
+     * It is called when the child view is clicked. */
+    open fun onClick(view: View) {}
+
+    /** Called to bind data held by the item at [position] to the given [holder]. */
+    open fun onBindViewHolder(holder: SortViewHolder, position: Int) {}
+
+    /** Whether dragging is enabled; the default implementation returns `false`. */
+    open fun isDragEnabled(): Boolean = false
+
+    /** Touch hook for item views; the default implementation returns `false`. */
+    open fun onTouch(view: View, event: MotionEvent): Boolean = false
+
+    /**
+     * Default does nothing; the return value of a long click is decided by the list, not here.
+     */
+    open fun onLongClick(view: View) {}
+
+    /** Indicates if long-press drag is enabled; the default implementation returns `false`. */
+    open fun isLongPressDragEnabled(): Boolean = false
+
+    /** The default implementation returns `false`. */
+    open fun onViewSelected(v: View): Boolean = false
+}

@@ -1,0 +1,241 @@
+package app.bookmark.list
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import android.widget.ToggleButton
+import app.bookmark.data.BookmarkInfo
+import app.bookmark.data.ListDefaults
+import app.bookmark.data.ViewMode
+import c.b.p.x
+import com.norvebex.bookmark.Common.SortListView
+import com.norvebex.bookmark.MainActivity
+import com.norvebex.bookmark.R
+import java.util.ArrayList
+
+class TextTreeController : app.bookmark.list.BookMarkListController() {
+
+    private var maxTextWidth = 0
+
+    private val dragHelper = ItemClickListener(this)
+
+    override fun deleteFolder(folder: BookmarkInfo) {
+        super.deleteFolder(folder)
+        maxTextWidth = computeMaxWidth() ?: return
+    }
+
+    private fun computeMaxWidth(): Int? {
+        // Returns null when the list or context is missing, so callers keep the previous
+        // maxTextWidth.
+        val bookMarkList = bookMarkList ?: return null
+        val context = context ?: return null
+        // A zero size with mode 0 (UNSPECIFIED) lets the TextView report its natural single-line
+        // width and height.
+        val widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0)
+        var maxWidth = 0
+        for (info in bookMarkList) {
+            // Only entries with isDirty set count toward the widest row.
+            if (!info.isDirty) continue
+            val tv = TextView(context)
+            tv.setSingleLine()
+            // pendingPosition holds the text size loaded in initialize and updated by
+            // onPositionChanged.
+            tv.textSize = pendingPosition.toFloat()
+            tv.text = info.title
+            tv.measure(widthSpec, widthSpec)
+            val textWidth = tv.measuredWidth
+            // For example, a measured height of 40 gives iconSize 60, marker padding 21, marker
+            // width 36, and 60 more per level.
+            val iconSize = (tv.measuredHeight * 1.5f).toInt()
+            val folderWidth = info.level * iconSize
+            val markerPadding = (iconSize.toFloat() * 0.35f).toInt()
+            val markerWidth = (iconSize.toFloat() * 0.6f).toInt()
+            // icon + indent per level + marker + padding around the text
+            val width = iconSize + folderWidth + markerWidth + markerPadding +
+                    textWidth + markerPadding
+            if (maxWidth < width) maxWidth = width
+        }
+        return maxWidth
+    }
+
+    /**
+     * Uses the same width formula as computeMaxWidth, applied to a single entry and without the
+     * isDirty filter.
+     */
+    private fun measureItemWidth(bookmark: BookmarkInfo): Int? {
+        val context = context ?: return null
+        val widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0)
+        val tv = TextView(context)
+        tv.setSingleLine()
+        tv.textSize = pendingPosition.toFloat()
+        tv.text = bookmark.title
+        tv.measure(widthSpec, widthSpec)
+        val textWidth = tv.measuredWidth
+        val iconSize = (tv.measuredHeight * 1.5f).toInt()
+        val folderWidth = bookmark.level * iconSize
+        val markerPadding = (iconSize.toFloat() * 0.35f).toInt()
+        val markerWidth = (iconSize.toFloat() * 0.6f).toInt()
+        return iconSize + folderWidth + markerWidth + markerPadding +
+                textWidth + markerPadding
+    }
+
+    fun onItemClick(view: View) {
+        val position = getPositionFromView(view) ?: return
+        if (position < 0) return
+        removeItemAt(position)
+    }
+
+    override fun deleteBookMark(bookMarkInfo: BookmarkInfo): Int? {
+        activity?.thumbnailCache ?: return null
+        val thumbView = listView ?: return null
+        val adapter = adapter ?: return null
+        val itemCount = adapter.getSize() ?: return null
+        // Every row is invalidated only when the widest row changes, so rows stay aligned to the
+        // new width.
+        val oldWidth = maxTextWidth
+        maxTextWidth = computeMaxWidth() ?: return null
+        if (oldWidth != maxTextWidth) {
+            thumbView.signalRangeRemoved(0, itemCount)
+        }
+        return super.deleteBookMark(bookMarkInfo)
+    }
+
+    override fun deleteAll() {
+        super.deleteAll()
+        maxTextWidth = 0
+    }
+
+    override fun deleteSelected(): Boolean {
+        val result = super.deleteSelected()
+        maxTextWidth = computeMaxWidth() ?: return result
+        return result
+    }
+
+    override fun removeItemAt(position: Int) {
+        val thumbView = listView ?: return
+        val adapter = adapter ?: return
+
+        // グループの開閉スイッチの展開・折りたたみ
+        val folderInfo = adapter.getItemAt(position) ?: return
+        val folderPosition = adapter.getIndexOf(folderInfo) ?: return
+        val bookMarkList = bookMarkList ?: return
+        val bookMarkListSize = bookMarkList.size
+        var viewPosition = position + 1
+        // The toggled isThumbnailError flag records whether this folder is open; when true, its
+        // direct children are revealed.
+        folderInfo.isThumbnailError = !folderInfo.isThumbnailError
+        if (folderInfo.isThumbnailError) {
+            for (index in folderPosition + 1 until bookMarkListSize) {
+                val info = bookMarkList[index]
+                // The scan stops at the first entry whose level is not deeper than the folder,
+                // which is the end of its subtree.
+                if (folderInfo.level >= info.level) break
+                // Opening reveals only the immediate children, so deeper descendants stay hidden
+                // until their own folder opens.
+                if (folderInfo.level + 1 == info.level) {
+                    if (!info.isDirty) {
+                        info.isDirty = true
+                        thumbView.signalRemoved(viewPosition)
+                        // Children are notified one after another, so each following row lands
+                        // after the previous one.
+                        viewPosition++
+                    }
+                }
+            }
+        } else {
+            for (index in folderPosition + 1 until bookMarkListSize) {
+                val info = bookMarkList[index]
+                if (folderInfo.level >= info.level) break
+                // Closing hides every visible descendant at any depth and resets their open flags,
+                // so reopening shows only direct children.
+                if (info.isDirty) {
+                    info.isDirty = false
+                    info.isThumbnailError = false
+                    // viewPosition is never advanced here, so each notification uses the row right
+                    // after the folder.
+                    thumbView.signalInserted(viewPosition)
+                }
+            }
+        }
+        maxTextWidth = computeMaxWidth() ?: return
+    }
+
+    override fun updateBookMarkIndex(bookMarkInfo: BookmarkInfo) {
+        activity?.thumbnailCache ?: return
+        val thumbView = listView ?: return
+        val maxWidth = measureItemWidth(bookMarkInfo) ?: return
+        // Adding an item can only widen the list, so a single measurement replaces a full rescan.
+        if (maxTextWidth < maxWidth) maxTextWidth = maxWidth
+        thumbView.insertItem(0, bookMarkInfo)
+        // The item is inserted at the top; the notification for row 0 is sent only when isDirty is
+        // set.
+        if (bookMarkInfo.isDirty) thumbView.signalRemoved(0)
+        super.updateBookMarkIndex(bookMarkInfo)
+    }
+
+    override fun moveItem(removeIndex: Int, insertIndex: Int) {
+        val thumbnailCache = activity?.thumbnailCache ?: return
+        val thumbView = listView ?: return
+        val adapter = adapter ?: return
+        val itemCount = adapter.getSize() ?: return
+        // A negative removeIndex means nothing is removed and only the width and insert steps run.
+        if (removeIndex >= 0) {
+            thumbnailCache.remove(thumbView.removeItemAt(removeIndex) as BookmarkInfo)
+        }
+
+        val oldWidth = maxTextWidth
+        maxTextWidth = computeMaxWidth() ?: return
+        if (oldWidth != maxTextWidth) {
+            thumbView.signalRangeRemoved(0, itemCount)
+        }
+        if (insertIndex >= 0)
+            thumbView.signalInserted(insertIndex)
+    }
+
+    override fun onPositionChanged(position: Int) {
+        val thumbView = listView ?: return
+        val adapter = adapter ?: return
+        val itemCount = adapter.getSize() ?: return
+        maxTextWidth = computeMaxWidth() ?: return
+        // The text size must be stored after computeMaxWidth, because that call still measures
+        // with the old size.
+        pendingPosition = position
+        thumbView.signalRangeRemoved(0, itemCount)
+    }
+
+    override fun onItemViewClick(view: View) {
+        var imageView: ToggleButton = view.findViewById(R.id.text_tree_image)
+        imageView.isChecked = !imageView.isChecked
+        onItemClick(imageView)
+    }
+
+    override fun findItemView(view: View): View? {
+        val parent = view.parent
+        val itemView = parent.parent
+        return if (itemView is View)
+            itemView
+        else
+            null
+    }
+
+    override fun initialize(context: MainActivity, listCtrl: SortListView, toolbar: x, bookMarkInfoList: ArrayList<BookmarkInfo>) {
+        this.activity = context
+        val newContext = context.applicationContext as Context
+        this.context = newContext
+        listView = listCtrl
+        val textTreeAdapter = TextTreeAdapter(this)
+        adapter = textTreeAdapter
+        this.toolbar = toolbar
+        // Throws if measureScreenWidth returns null.
+        screenWidth = measureScreenWidth()!!
+        pendingPosition = ListDefaults.loadTextSize(newContext, ViewMode.LIST_TEXT_TREE)
+
+        listCtrl.configure(R.layout.view_list_text_tree, textTreeAdapter)
+        listCtrl.setLayoutLinear(listCtrl.getListDivider())
+        listCtrl.setDrag(3)
+        listCtrl.setList(bookMarkInfoList)
+        // Throws if the list or context is null at this point.
+        maxTextWidth = computeMaxWidth()!!
+        listCtrl.signalAllChanged()
+    }
+}

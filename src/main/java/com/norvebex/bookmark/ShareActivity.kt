@@ -1,0 +1,155 @@
+package com.norvebex.bookmark
+
+import android.annotation.SuppressLint
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.NotificationCompat
+
+import app.bookmark.ShareFinishTask
+import app.bookmark.ShareWebListener
+import app.bookmark.data.BookmarkDao
+import app.bookmark.data.BookmarkInfo
+import app.bookmark.data.CommonChromeClient
+
+/**
+ * Handles ACTION_SEND shares. It stores the shared link as a bookmark, shows it in a web view, and
+ * posts a notification when the activity is destroyed.
+ */
+class ShareActivity : AppCompatActivity() {
+    private var appContext: Context? = null
+    private var appResources: Resources? = null
+    private var store: BookmarkDao? = null
+    private var shareInfo: BookmarkInfo? = null
+    private var pendingExit: Boolean = false
+    private val handler: Handler = Handler()
+    private val delayedTask: ShareFinishTask =
+        ShareFinishTask(this)
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public override fun onCreate(saved: Bundle?) {
+        var subject: String
+        var url: String?
+        var store: BookmarkDao
+        var webView: WebView
+        var settings: WebSettings
+
+        super.onCreate(saved)
+        setContentView(R.layout.activity_share)
+
+        val context = applicationContext as Context
+        appContext = context
+        appResources = resources as Resources
+        store = BookmarkDao(context)
+        this.store = store
+        shareInfo = null
+
+        val intent = intent
+        // Any other action finishes at once. shareInfo stays null, so onDestroy saves nothing and
+        // posts no notification.
+        if (Intent.ACTION_SEND != intent.action) {
+            finish()
+            return
+        }
+
+        val extras = intent.extras ?: run {
+            finish()
+            return
+        }
+
+        val info = BookmarkInfo()
+        subject = extras.getString(Intent.EXTRA_SUBJECT) ?: ""
+        info.title = subject
+
+        url = extras.getString(Intent.EXTRA_TEXT) ?: ""
+        // Drop any text in front of the shared link
+        if (url.isNotEmpty()) {
+            val index = url.indexOf("http")
+            if (index > 0) {
+                url = url.substring(index)
+            }
+        }
+
+        // Only web links are bookmarked and loaded
+        val scheme = Uri.parse(url).scheme
+        if (!"http".equals(scheme, ignoreCase = true) && !"https".equals(scheme, ignoreCase = true)) {
+            finish()
+            return
+        }
+
+        info.url = url
+        // The bookmark is stored before the page loads, and the value add returns is kept as the
+        // icon.
+        info.icon = store.add(info)
+
+        CommonChromeClient.attach(context)
+
+        webView = findViewById(R.id.webview)
+        settings = webView.settings
+        settings.javaScriptEnabled = true
+        webView.webViewClient = WebViewClient()
+        webView.webChromeClient = CommonChromeClient(ShareWebListener(this))
+
+        webView.loadUrl(info.url)
+        // delayedTask runs 2000 ms after loading starts.
+        handler.postDelayed(delayedTask, 2000)
+
+        // Set last, so onDestroy saves only after every setup step above has completed.
+        this.shareInfo = info
+    }
+
+    public override fun onDestroy() {
+
+        var app = appContext
+        var resources = appResources
+
+        var info = shareInfo
+        var store = store
+        // Any early exit in onCreate leaves at least shareInfo null. In that case nothing is
+        // saved, closed or notified.
+        if (app == null || resources == null || info == null || store == null) {
+            super.onDestroy()
+            return
+        }
+
+        CommonChromeClient.detach(app)
+        // Saved before the store is closed; the order matters.
+        store.save(info)
+        store.close()
+
+        val mgr = getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
+
+        if (mgr != null) {
+            // FLAG_ONE_SHOT lets the pending intent be sent only once.
+            val flags = PendingIntent.FLAG_ONE_SHOT
+            val pending =
+                PendingIntent.getActivity(app, 0, Intent(app, MainActivity::class.java), flags)
+
+            var builder = NotificationCompat.Builder(app, "channel1")
+
+            builder.a(R.drawable.notification)
+            builder.c(resources.getString(R.string.notification_title))
+            builder.b(resources.getString(R.string.notification_content_title))
+            builder.a(resources.getString(R.string.notification_content_message))
+            builder.a(true)
+            builder.a(pending)
+
+            var notification = builder.a()
+            // Earlier notifications are cleared, so this one (id 0) is the only one shown.
+            mgr.cancelAll()
+            mgr.notify(0, notification)
+        }
+
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,36 @@
+package nend.ads;
+
+import android.util.SparseArray;
+
+import ad.view.AdContainerView;
+
+/**
+ * adViewのIDごとに持つ広告リクエストのHolder
+ */
+public class AdViewRegistry {
+    /**
+     * Keyed by view ID; the map is shared by all callers.
+     */
+    public static SparseArray<AdRequest> adViews;
+
+    static {
+        new Bootstrap();
+        adViews = new SparseArray<>();
+    }
+
+    /**
+     * 広告データを取得する
+     * @param viewId 広告データを一意に定めるID
+     * @return 広告データ
+     */
+    public static AdContainerView getAdDataById(int viewId) {
+        AdRequest request = adViews.get(viewId);
+
+        if (request != null) {
+            return AdRequest.adDataOf(request);
+        }
+
+        // Returns null when no request is registered for the ID.
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package nend.ads;
+
+/**
+ * Created once when AdViewRegistry loads.
+ */
+public final class Bootstrap {
+}
