@@ -1,5 +1,6 @@
 package ad.view;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +14,7 @@ import nend.ads.ClickAction;
  * Configurationに応じて画面回転を処理する
  * ウィンドウのフォーカスを失った時にステータスに応じて閉じる
  */
-public class AdContainerView extends RelativeLayout implements OnClickListener {
+public class AdContainerView extends RelativeLayout implements View.OnClickListener {
 
   /**
    * When null, dismiss does nothing and returns false.
@@ -130,7 +131,7 @@ public class AdContainerView extends RelativeLayout implements OnClickListener {
   public void setOnCompletionListener(CompletionListener listener) {
   }
 
-  protected AdContainerView() {
-    super(null);
+  public AdContainerView(Context context) {
+    super(context);
   }
 }

@@ -1,5 +1,6 @@
 package ad.view;
 
+import android.content.Context;
 import android.webkit.WebView;
 
 import app.util2.AppLogger;
@@ -40,7 +41,7 @@ public class AdWebView extends WebView implements ResponseParser {
     return result;
   }
 
-  protected AdWebView() {
-    super(null);
+  public AdWebView(Context context) {
+    super(context);
   }
 }

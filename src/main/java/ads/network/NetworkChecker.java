@@ -4,9 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.util2.AppLogger;
 
@@ -42,14 +45,23 @@ public class NetworkChecker
     public void start( Context context, ConnectivityListener listener )
 	{
         this.listener = listener;
+		this.connectivityManager = ( ConnectivityManager ) context.getSystemService( Context.CONNECTIVITY_SERVICE );
 
-		// Broadcast monitoring is used only below Android P; on P and later nothing is registered
-		// here.
+		// Broadcast monitoring is used only below Android P; on P and later the default network's
+		// callback keeps capabilities up to date.
 		if( Build.VERSION.SDK_INT < Build.VERSION_CODES.P )
 		{
 			this.receiver = new NetworkReceiver( this );
 
 			context.registerReceiver( this.receiver, new IntentFilter( ConnectivityManager.CONNECTIVITY_ACTION ) );
+		}
+		else
+		{
+			final Network active = this.connectivityManager.getActiveNetwork( );
+			this.capabilities = active != null ? this.connectivityManager.getNetworkCapabilities( active ) : null;
+			this.callback = new NetworkStateCallback( this );
+
+			this.connectivityManager.registerDefaultNetworkCallback( this.callback, new Handler( Looper.getMainLooper( ) ) );
 		}
     }
 
@@ -79,6 +91,11 @@ public class NetworkChecker
 				this.receiver = null;
 			}
 		}
+		else if( this.callback != null )
+		{
+			this.connectivityManager.unregisterNetworkCallback( this.callback );
+			this.callback = null;
+		}
 
 		// Cleared on every SDK level, which makes isListening return false.
 		this.listener = null;
@@ -91,8 +108,8 @@ public class NetworkChecker
 
 	public boolean isConnected( )
 	{
-		// On P and later this depends on capabilities being set elsewhere; while it is null the
-		// result is false.
+		// On P and later this depends on capabilities, set by start and the callback it registers;
+		// while it is null the result is false.
 		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.P )
 		{
 			return this.capabilities != null && this.capabilities.hasCapability( NetworkCapabilities.NET_CAPABILITY_INTERNET );
@@ -122,4 +139,5 @@ public class NetworkChecker
 	public ConnectivityManager connectivityManager;
 	public NetworkCapabilities capabilities;
 	public BroadcastReceiver receiver;
+	public NetworkStateCallback callback;
 }

@@ -7,8 +7,8 @@ import java.io.InputStream;
 public class StreamUtils
 {
 	/**
-	 * Reads the stream to its end in 1 KiB chunks; returns null on any read failure, so callers
-	 * must handle null.
+	 * Reads the stream to its end in 1 KiB chunks; returns null for a null stream and on any read
+	 * failure, so callers must handle null.
 	 */
 	public static byte [ ] readAll( InputStream input )
 	{
@@ -16,6 +16,11 @@ public class StreamUtils
 		final byte [ ] buff = new byte [ 1024 ];
 
 		int length;
+
+		if( input == null )
+		{
+			return null;
+		}
 
 		try
 		{

@@ -95,7 +95,7 @@ class BookmarkWebListener
 
         listController.removeListItem(index)
 
-        activity.thumbnailCache.saveIcon(bookMarkInfo)
+        activity.getThumbnailCache().update(bookMarkInfo)
         Toast.makeText(context, R.string.toast_complete_update_icon, Toast.LENGTH_SHORT).show()
     }
 }

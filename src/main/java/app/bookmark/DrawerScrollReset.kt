@@ -14,7 +14,7 @@ class DrawerScrollReset : DrawerListenerAdapter() {
      *
      * @param drawerView ドロワーのビュー
      */
-    override fun b(drawerView: View) {
+    override fun onDrawerClosed(drawerView: View) {
         // The cast is nullable, so a drawer without this menu view skips the scroll instead of
         // throwing.
         val navigationView = drawerView.findViewById<View>(R.id.design_navigation_view) as NavigationMenuView?

@@ -1,7 +1,7 @@
 package app.bookmark
 
 import android.view.MenuItem
-import c.b.p.x
+import androidx.appcompat.widget.ActionMenuView
 import com.norvebex.bookmark.MainActivity
 
 /**
@@ -11,7 +11,7 @@ class MenuItemClickListener(
     /**
      * 通知先の Activity
      */
-    val activity: MainActivity) : x {
+    val activity: MainActivity) : ActionMenuView.OnMenuItemClickListener {
     /**
      * メニューアイテムがタップされたときに呼ばれる
      *

@@ -117,7 +117,7 @@ public final class AppLogger {
       }
       // Without an installed logger nothing is output.
       if (Logger.getInstance().logger != null) {
-        Logger.getInstance().logger.log(msg, level);
+        Logger.getInstance().logger.write(msg, level);
       }
     }
   }

@@ -27,7 +27,7 @@ public class Preconditions {
   /**
    * @param arg 判定対象のオブジェクト。
    */
-  public static CharSequence requireNonEmpty(CharSequence arg, Object msg) {
+  public static <T extends CharSequence> T requireNonEmpty(T arg, Object msg) {
     if (isEmpty(arg)) {
       throw new IllegalArgumentException(String.valueOf(msg));
     }

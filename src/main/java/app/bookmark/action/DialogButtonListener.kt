@@ -17,15 +17,15 @@ class DialogButtonListener(
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         // 処理中のダイアログを削除する
-        fragment.l0()
+        fragment.dismiss()
         // 呼び出し神のダイアログタイプを取得する
         var kind: DialogKind = DialogKind.ERROR
-        fragment.l()?.let {
+        fragment.arguments?.let {
             // An unknown ordinal falls back to ERROR, so the listener always gets a kind.
             kind = DialogKind.factory.fromOrdinal(it.getInt("kind"))
         }
         // ダイアログリスナーを呼び出す
-        (fragment.g() as? DialogActionListener)?.also {
+        (fragment.activity as? DialogActionListener)?.also {
             it.onDialogButtonClick(kind, dialog, which)
         }
     }

@@ -18,14 +18,14 @@ class DialogItemClickListener(
      */
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         // 処理中のダイアログを削除する
-        fragment.l0()
+        fragment.dismiss()
         // 呼び出し神のダイアログタイプを取得する
         var kind: DialogKind = DialogKind.ERROR
-        fragment.l()?.let {
+        fragment.arguments?.let {
             kind = DialogKind.factory.fromOrdinal(it.getInt("kind"))
         }
         // ダイアログリスナーを呼び出す
-        (fragment.g()as? DialogActionListener)?.also {
+        (fragment.activity as? DialogActionListener)?.also {
             it.onDialogButtonClick(kind, null, position)
         }
     }

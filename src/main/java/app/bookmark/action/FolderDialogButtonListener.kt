@@ -14,7 +14,7 @@ class FolderDialogButtonListener(
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         // 処理中のダイアログを削除する
-        folderDialog.l0()
+        folderDialog.dismiss()
         // ボタンに応じて動作させる
         when (which) {
             // Only the confirm button moves items; any other button just closes the dialog.
@@ -29,7 +29,7 @@ class FolderDialogButtonListener(
                     // must be in the same order.
                     val i = folderDialog.bookmarkList.indexOf(c)
                     folderDialog.bookmarkListController?.also { bc ->
-                        (bc.getBookMarkList())?.also { l ->
+                        bc.bookMarkList?.also { l ->
                             parent = l.get(i) as BookmarkInfo
                         }
                     }

@@ -46,7 +46,7 @@ class FolderItemRemoveListener(
                 val parentPos = folderDialog.folderAdapter.getPositionOfItem(c)
                 if (parentPos != null) {
                     // 親フォルダを設定する
-                    folderDialog.setParentFolder(parentPos, c.getLevel())
+                    folderDialog.setParentFolder(parentPos, c.level)
                 }
             } else {
                 // フォルダなしにする

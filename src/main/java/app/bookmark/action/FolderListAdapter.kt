@@ -36,7 +36,7 @@ class FolderListAdapter(
                 -1
             } else {
                 val p = l[folderDialog.mFolderPosition]
-                p.getLevel()
+                p.level
             }
             var loop = folderDialog.mFolderPosition
             var pos = 0
@@ -44,13 +44,13 @@ class FolderListAdapter(
             // same or a shallower level, which ends the parent's subtree.
             while (++loop < cnt) {
                 val info = l[loop]
-                if (parentLevel >= info.getLevel()) {
+                if (parentLevel >= info.level) {
                     // 同じかより浅い階層が検出された場合、親フォルダの範囲を抜ける
                     break
                 }
-                // Only entries with isDirty set count as rows, and this must match
+                // Only entries with dirty set count as rows, and this must match
                 // countVisibleItems.
-                if (info.isDirty) {
+                if (info.dirty) {
                     if (pos == index) return info
                     pos += 1
                 }
@@ -97,7 +97,7 @@ class FolderListAdapter(
         getItemAt(index)?.also {
             // タイトル
             holder.itemView.findViewById<TextView>(R.id.dialog_item_text).also { t ->
-                t.text = it.getTitle()
+                t.text = it.title
             }
         }
     }
@@ -125,17 +125,17 @@ class FolderListAdapter(
                 -1
             } else {
                 val p = l[folderDialog.mFolderPosition]
-                p.getLevel()
+                p.level
             }
             var pos = 0
             // An empty range, e.g. the parent is the last entry, gives a count of 0.
             for (i in folderDialog.mFolderPosition + 1 .. cnt - 1) {
                 val b = l[i]
-                if (parentLevel >= b.getLevel()) {
+                if (parentLevel >= b.level) {
                     // 同じかより浅い階層が検出された場合、親フォルダの範囲を抜ける
                     break
                 }
-                if (b.isDirty) {
+                if (b.dirty) {
                     pos++
                 }
             }
@@ -151,13 +151,14 @@ class FolderListAdapter(
      */
     fun getBookmarkList(): ArrayList<BookmarkInfo>? {
         folderDialog.folderList?.also {
-            return it.getList()
+            @Suppress("UNCHECKED_CAST")
+            return it.list as? ArrayList<BookmarkInfo>
         }
         return null
     }
 
     override fun onClick(v: View) {
-        (folderDialog.g() as? Context)?.also { context ->
+        (folderDialog.activity as? Context)?.also { context ->
             getPositionOf(v)?.also { pos ->
                 // 押されたフォルダを取得する
                 folderDialog.folderAdapter.getItemAt(pos)?.also { folder ->
@@ -166,7 +167,7 @@ class FolderListAdapter(
                         // フォルダツリーを取得する
                         folderDialog.folderTree?.also {
                             // 親フォルダを設定する
-                            folderDialog.setParentFolder(parentPos, folder.getLevel())
+                            folderDialog.setParentFolder(parentPos, folder.level)
                             // リスト選択のためのリストを更新する
                             folderDialog.mFolderInfoList.add(folder)
                             // 区切りを取得する
@@ -178,7 +179,7 @@ class FolderListAdapter(
                             // 選択フォルダのタイトル
                             val fv = LayoutInflater.from(context).inflate(R.layout.view_folder_text, it, false)
                             (fv as? TextView)?.also { textView ->
-                                textView.setText(folder.getTitle())
+                                textView.setText(folder.title)
                                 // ツリー一覧に追加する
                                 it.addView(textView, it.childCount - 1)
                                 // リスナとラベルのリストを更新する

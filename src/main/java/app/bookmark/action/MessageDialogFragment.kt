@@ -9,9 +9,9 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.NumberPicker
 import android.widget.TextView
-import c.b.k.a0
-import c.m.a.e_2
-import c.m.a.u
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import com.norvebex.bookmark.R
 
 /**
@@ -19,36 +19,36 @@ import com.norvebex.bookmark.R
  *
  *
  */
-class MessageDialogFragment : e_2() {
+class MessageDialogFragment : DialogFragment() {
 
     /**
      * This method always returns a dialog; a missing context, missing arguments or missing
      * resources give a default or empty one.
      */
-    override fun n(savedInstanceState: Bundle?): Dialog {
-        val din = g() as? Context
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val din = activity as? Context
         val d = if (din == null) {
             // コンテキストがない場合、既定のダイアログを返す
-            super.n(savedInstanceState)
+            super.onCreateDialog(savedInstanceState)
         } else {
             // 引数を取得する
-            val args = l()
+            val args = arguments
             if (args == null) {
                 // 引数がない場合、空のダイアログを返す
-                a0(din).a()
+                AlertDialog.Builder(din).create()
             } else {
                 // リソースを取得する
                 val resources = din.resources
                 if (resources == null) {
                     // リソースがない場合、空のダイアログを返す
-                    a0(din).a()
+                    AlertDialog.Builder(din).create()
                 } else {
                     // ダイアログ種別の指標を取得する
                     val kind = DialogKind.factory.fromOrdinal(args.getInt("kind"))
                     // ボタンリスナを取得する
                     val listener = DialogButtonListener(this)
                     // アラートビルダーを取得する
-                    val builder = a0(din)
+                    val builder = AlertDialog.Builder(din)
                     // Set only for the kinds that take typed input, so that the keyboard opens
                     // with the dialog.
                     var not_tab = false
@@ -79,12 +79,12 @@ class MessageDialogFragment : e_2() {
                             picker?.setMaxValue(maxValue)
                             picker?.setValue(value)
                             // ビルダー設定
-                            builder.b(titleId)
-                            builder.b(layout)
+                            builder.setTitle(titleId)
+                            builder.setView(layout)
                             // The confirm and cancel buttons share one listener, which tells them
                             // apart by "which".
-                            builder.c(positiveId, listener)
-                            builder.a(R.string.common_cancel, listener)
+                            builder.setPositiveButton(positiveId, listener)
+                            builder.setNegativeButton(R.string.common_cancel, listener)
                         }
                         DialogKind.THEME,
                         DialogKind.SWITCHING_DISPLAY -> {
@@ -93,7 +93,7 @@ class MessageDialogFragment : e_2() {
                             val selectedId = args.getInt("selectedIndex")
                             // ダイアログアイテム
                             var items: ArrayList<String>? = null
-                            (g() as? DialogItemProvider)?.also { provider ->
+                            (activity as? DialogItemProvider)?.also { provider ->
                                 items = provider.getItemList(kind)
                             }
                             // A missing item provider gives a null list, which the adapter shows
@@ -105,8 +105,8 @@ class MessageDialogFragment : e_2() {
                             // This kind has no buttons, so a row click is the only way to answer.
                             list.setOnItemClickListener(DialogItemClickListener(this))
                             // ビルダー
-                            builder.b(titleId)
-                            builder.b(list)
+                            builder.setTitle(titleId)
+                            builder.setView(list)
                         }
                         DialogKind.ADD_BOOKMARK,
                         DialogKind.CHANGE_BOOKMARK -> {
@@ -120,15 +120,15 @@ class MessageDialogFragment : e_2() {
                             layout?.findViewById<EditText>(R.id.dialog_bookmark_title)?.setText(title)
                             layout?.findViewById<EditText>(R.id.dialog_bookmark_url)?.setText(url)
                             // ビルダー設定
-                            builder.b(titleId)
-                            builder.b(layout)
-                            builder.c(positiveId, listener)
+                            builder.setTitle(titleId)
+                            builder.setView(layout)
+                            builder.setPositiveButton(positiveId, listener)
                             if (kind == DialogKind.CHANGE_BOOKMARK) {
                                 // Only the edit kind gets the extra delete button, which shares
                                 // the same listener.
-                                builder.b(R.string.common_delete, listener)
+                                builder.setNeutralButton(R.string.common_delete, listener)
                             }
-                            builder.a(R.string.common_cancel, listener)
+                            builder.setNegativeButton(R.string.common_cancel, listener)
                             not_tab = true
                         }
                         DialogKind.ADD_FOLDER,
@@ -141,13 +141,13 @@ class MessageDialogFragment : e_2() {
                             val layout = LayoutInflater.from(din).inflate(R.layout.dialog_folder, null)
                             layout?.findViewById<EditText>(R.id.dialog_folder_name)?.setText(folder)
                             // ビルダー設定
-                            builder.b(titleId)
-                            builder.b(layout)
-                            builder.c(positiveId, listener)
+                            builder.setTitle(titleId)
+                            builder.setView(layout)
+                            builder.setPositiveButton(positiveId, listener)
                             if (kind == DialogKind.CHANGE_FOLDER) {
-                                builder.b(R.string.common_delete, listener)
+                                builder.setNeutralButton(R.string.common_delete, listener)
                             }
-                            builder.a(R.string.common_cancel, listener)
+                            builder.setNegativeButton(R.string.common_cancel, listener)
                             not_tab = true
                         }
                         DialogKind.DELETE_FOLDERL_MESSAGE -> {
@@ -157,13 +157,13 @@ class MessageDialogFragment : e_2() {
                             val positiveId = args.getInt("positiveId")
                             val folder = args.getString("folder")
                             // ビルダー設定
-                            builder.b(titleId)
+                            builder.setTitle(titleId)
                             // The folder name fills the placeholder in the message resource.
-                            builder.a(resources.getString(messageId, folder))
-                            builder.c(positiveId, listener)
+                            builder.setMessage(resources.getString(messageId, folder))
+                            builder.setPositiveButton(positiveId, listener)
                             // Cancel has no listener here, so it just closes the dialog and
                             // nothing is told.
-                            builder.a(R.string.common_cancel, null)
+                            builder.setNegativeButton(R.string.common_cancel, null)
                         }
                         DialogKind.DELETE_ALL_MESSAGE,
                         DialogKind.EXPORT_FILE_HTML_MESSAGE,
@@ -175,18 +175,18 @@ class MessageDialogFragment : e_2() {
                             val messageId = args.getInt("messageId")
                             val positiveId = args.getInt("positiveId")
                             // ビルダー設定
-                            builder.b(titleId)
+                            builder.setTitle(titleId)
                             when (kind) {
-                                DialogKind.DELETE_ALL_MESSAGE -> builder.a(messageId)
+                                DialogKind.DELETE_ALL_MESSAGE -> builder.setMessage(messageId)
                                 DialogKind.PRIVACY_POLICY_MESSAGE -> {
                                     // プライバシーポリシーの場合、専用のレイアウトで表示する
                                     val layout = LayoutInflater.from(din).inflate(R.layout.dialog_private_policy, null)
                                     layout?.findViewById<TextView>(R.id.dialog_policy_message)?.setText(messageId)
-                                    builder.b(layout)
+                                    builder.setView(layout)
                                 }
-                                else -> builder.a(resources.getString(messageId, args.getString("file")))
+                                else -> builder.setMessage(resources.getString(messageId, args.getString("file")))
                             }
-                            builder.c(positiveId, listener)
+                            builder.setPositiveButton(positiveId, listener)
                             // プライバシーポリシーの場合、ポジティブボタンのみ
                             when (kind) {
                                 DialogKind.PRIVACY_POLICY_MESSAGE -> {
@@ -194,7 +194,7 @@ class MessageDialogFragment : e_2() {
                                 else -> {
                                     // Cancel only closes the dialog, with no listener call; the
                                     // privacy policy dialog gets no cancel button.
-                                    builder.a(R.string.common_cancel, null)
+                                    builder.setNegativeButton(R.string.common_cancel, null)
                                 }
                             }
                         }
@@ -203,7 +203,7 @@ class MessageDialogFragment : e_2() {
                     }
 
                     // アラートダイアログを生成
-                    val dialog = builder.a()
+                    val dialog = builder.create()
 
                     // フラグを設定
                     if (not_tab) {
@@ -237,7 +237,7 @@ class MessageDialogFragment : e_2() {
      * @param maxValue                  最大値
      */
     fun showPickerDialog(
-        fragmentManager: u,
+        fragmentManager: FragmentManager,
         kind: DialogKind,
         titleId: Int,
         itemId: Int,
@@ -257,9 +257,9 @@ class MessageDialogFragment : e_2() {
         args.putInt("minValue", minValue)
         args.putInt("maxValue", maxValue)
         // The arguments are set before the dialog is shown, since dialog creation reads them.
-        m(args)
+        arguments = args
         // 表示
-        a(fragmentManager, "dialog")
+        show(fragmentManager, "dialog")
     }
 
     /**
@@ -273,7 +273,7 @@ class MessageDialogFragment : e_2() {
      * @param url                       ブックマークのURL
      *
      */
-    fun showBookmarkDialog(fragmentManager: u, kind: DialogKind, titleId: Int, positiveId: Int, title: String, url: String) {
+    fun showBookmarkDialog(fragmentManager: FragmentManager, kind: DialogKind, titleId: Int, positiveId: Int, title: String, url: String) {
         // 種別値を指定してダイアログフラグメントを設定
         val args = Bundle()
         args.putInt("kind", kind.ordinal)
@@ -281,9 +281,9 @@ class MessageDialogFragment : e_2() {
         args.putInt("positiveId", positiveId)
         args.putString("title", title)
         args.putString("url", url)
-        m(args)
+        arguments = args
         // 表示
-        a(fragmentManager, "dialog")
+        show(fragmentManager, "dialog")
     }
 
     /**
@@ -296,16 +296,16 @@ class MessageDialogFragment : e_2() {
      * @param folder                    フォルダ名
      *
      */
-    fun showFolderDialog(fragmentManager: u, kind: DialogKind, titleId: Int, positiveId: Int, folder: String) {
+    fun showFolderDialog(fragmentManager: FragmentManager, kind: DialogKind, titleId: Int, positiveId: Int, folder: String) {
         // 種別値を指定してダイアログフラグメントを設定
         val args = Bundle()
         args.putInt("kind", kind.ordinal)
         args.putInt("titleId", titleId)
         args.putInt("positiveId", positiveId)
         args.putString("folder", folder)
-        m(args)
+        arguments = args
         // 表示
-        a(fragmentManager, "dialog")
+        show(fragmentManager, "dialog")
     }
 
     /**
@@ -316,15 +316,15 @@ class MessageDialogFragment : e_2() {
      * @param titleId                   ヘッダに置くメッセージのリソースＩＤ
      * @param selectedId                選択項目の指標
      */
-    fun showSelectDialog(fragmentManager: u, kind: DialogKind, titleId: Int, selectedId: Int) {
+    fun showSelectDialog(fragmentManager: FragmentManager, kind: DialogKind, titleId: Int, selectedId: Int) {
         // 種別値を指定してダイアログフラグメントを設定
         val args = Bundle()
         args.putInt("kind", kind.ordinal)
         args.putInt("titleId", titleId)
         args.putInt("selectedIndex", selectedId)
-        m(args)
+        arguments = args
         // 表示
-        a(fragmentManager, "dialog")
+        show(fragmentManager, "dialog")
     }
 
     /**
@@ -337,7 +337,7 @@ class MessageDialogFragment : e_2() {
      * @param messageId                 表示するメッセージのリソースＩＤ
      * @param folder                    フォルダ名
      */
-    fun showMessageFolderDialog(fragmentManager: u, kind: DialogKind, titleId: Int, positiveId: Int, messageId: Int, folder: String) {
+    fun showMessageFolderDialog(fragmentManager: FragmentManager, kind: DialogKind, titleId: Int, positiveId: Int, messageId: Int, folder: String) {
         // 種別値を指定してダイアログフラグメントを設定
         val args = Bundle()
         args.putInt("kind", kind.ordinal)
@@ -345,9 +345,9 @@ class MessageDialogFragment : e_2() {
         args.putInt("messageId", messageId)
         args.putInt("positiveId", positiveId)
         args.putString("folder", folder)
-        m(args)
+        arguments = args
         // 表示
-        a(fragmentManager, "dialog")
+        show(fragmentManager, "dialog")
     }
 
     /**
@@ -360,7 +360,7 @@ class MessageDialogFragment : e_2() {
      * @param file                      ファイル名
      * @param messageId                 表示するメッセージのリソースＩＤ
      */
-    fun showFileMessageDialog(fragmentManager: u, kind: DialogKind, titleId: Int, positiveId: Int, file: String, messageId: Int) {
+    fun showFileMessageDialog(fragmentManager: FragmentManager, kind: DialogKind, titleId: Int, positiveId: Int, file: String, messageId: Int) {
         // 種別値を指定してダイアログフラグメントを設定
         val args = Bundle()
         args.putInt("kind", kind.ordinal)
@@ -368,9 +368,9 @@ class MessageDialogFragment : e_2() {
         args.putInt("messageId", messageId)
         args.putInt("positiveId", positiveId)
         args.putString("file", file)
-        m(args)
+        arguments = args
         // 表示
-        a(fragmentManager, "dialog")
+        show(fragmentManager, "dialog")
     }
 
     /**
@@ -382,19 +382,19 @@ class MessageDialogFragment : e_2() {
      * @param positiveId                ポジティブボタンに置くメッセージのリソースＩＤ
      * @param messageId                 表示するメッセージのリソースＩＤ
      */
-    fun showMessageDialog(fragmentManager: u, kind: DialogKind, titleId: Int, positiveId: Int, messageId: Int) {
+    fun showMessageDialog(fragmentManager: FragmentManager, kind: DialogKind, titleId: Int, positiveId: Int, messageId: Int) {
         // 種別値を指定してダイアログフラグメントを設定
         val args = Bundle()
         args.putInt("kind", kind.ordinal)
         args.putInt("titleId", titleId)
         args.putInt("messageId", messageId)
         args.putInt("positiveId", positiveId)
-        m(args)
+        arguments = args
         // 表示
-        a(fragmentManager, "dialog")
+        show(fragmentManager, "dialog")
     }
 
-    override fun Q() {
-        super.Q()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

@@ -22,10 +22,10 @@ class RadioItemAdapter(
     val selectedItem: Int
 ) : BaseAdapter() {
     /**
-     * This cast throws if g() returns null, so the adapter must be built only while the dialog has
+     * This cast throws if activity is null, so the adapter must be built only while the dialog has
      * a context.
      */
-    private val context = fragment.g() as Context
+    private val context = fragment.activity as Context
     /**
      * A null list shows as an empty list rather than failing.
      */

@@ -17,6 +17,11 @@ class BookmarkInfo {
     var icon: BitmapDrawable? = null
 
     /**
+     * サムネイル
+     */
+    var thumbnail: BitmapDrawable? = null
+
+    /**
      * タイトル
      */
     var title: String = ""

@@ -1,8 +1,8 @@
 package app.bookmark.data
 
-import c.l.a.h
+import androidx.drawerlayout.widget.DrawerLayout
 
 /**
  * [DrawerLayout] などの引き出しに対するリスナー
  */
-abstract class DrawerListenerAdapter : h()
+abstract class DrawerListenerAdapter : DrawerLayout.SimpleDrawerListener()

@@ -40,7 +40,7 @@ class ItemTouchCallback(
             // gesture ends without a later touch event.
             dragging = false
         }
-        SortListView.applyDragStateOf(listView, selectedHolder, actionState)
+        listView.applyDragState(selectedHolder, actionState)
     }
 
     /** Determines whether the originally touched or long-pressed item can be dropped over the
@@ -49,24 +49,24 @@ class ItemTouchCallback(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
-    ): Boolean = SortListView.canDropOverOf(listView, viewHolder, target)
+    ): Boolean = listView.canDropOver(viewHolder, target)
 
     /** Swipe is enabled when the `dragging` flag equals the list's drag-enabled state. */
     override fun isItemViewSwipeEnabled(): Boolean =
-        dragging == SortListView.isDragEnabledOf(listView)
+        dragging == listView.isDragEnabled()
 
     /**
      * Long-press drag follows the list's swipe-enabled state, not a drag flag; the pairing is
      * crossed on purpose or not, so change both together.
      */
     override fun isLongPressDragEnabled(): Boolean =
-        SortListView.isSwipeEnabledOf(listView)
+        listView.isSwipeEnabled()
 
     /** Delegates the click to the owning SortListView. */
-    override fun onClick(v: View) { SortListView.recycleViewOf(listView, v) }
+    override fun onClick(v: View) { listView.recycleView(v) }
 
     /** Delegates the long click to the owning SortListView. */
-    override fun onLongClick(v: View): Boolean = SortListView.containsViewOf(listView, v)
+    override fun onLongClick(v: View): Boolean = listView.containsView(v)
 
     /** Tracks the `dragging` flag and forwards the touch event to the owning SortListView. */
     override fun onTouch(v: View, event: MotionEvent): Boolean {
@@ -76,11 +76,11 @@ class ItemTouchCallback(
             event.action == MotionEvent.ACTION_DOWN -> dragging = true
             event.action != MotionEvent.ACTION_MOVE -> dragging = false
         }
-        return SortListView.handleTouchOf(listView, v, event)
+        return listView.handleTouch(v, event)
     }
 
     /** Called when the user swipes an item away. */
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-        SortListView.notifyDragStartOf(listView, viewHolder, direction)
+        listView.notifyDragStart(viewHolder, direction)
     }
 }

@@ -1,8 +1,8 @@
 package app.bookmark.data
 
 /**
- * Holds only an empty companion object, so members for it can be declared as extensions elsewhere.
+ * Holds only a companion object, which takes its members from SettingsStore.
  */
 class ListDefaults {
-    companion object
+    companion object : SettingsStore()
 }

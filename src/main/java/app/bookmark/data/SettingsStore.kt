@@ -6,7 +6,7 @@ import com.norvebex.bookmark.R
 /**
  * 設定データアクセス
  */
-class SettingsStore {
+open class SettingsStore {
     /**
      * 通知チャネル生成フラグチェック
      *

@@ -12,18 +12,18 @@ class SortListAdapter (private val listView: SortListView) : RecyclerView.Adapte
      * Public so rows can be rebound directly with the same path the adapter uses.
      */
     fun bindItem(holder: SortViewHolder, position: Int) {
-        SortListView.bindHolderOf(listView, holder, position)
+        listView.bindHolder(holder, position)
     }
 
     override fun onBindViewHolder(holder: SortViewHolder, position: Int) = bindItem(holder, position)
     /**
      * Count is asked of the list each time, so the adapter keeps no copy that could go stale.
      */
-    override fun getItemCount(): Int = SortListView.countItemsOf(listView)
+    override fun getItemCount(): Int = listView.itemCount
 
     /**
      * viewType is ignored; every row gets the same holder kind.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SortViewHolder =
-        SortListView.createHolderOf(listView, parent)
+        listView.createHolder(parent)
 }

@@ -42,7 +42,7 @@ open class SortListCallbacks {
     }
 
     /** The size (number of items) of the drag-sortable data list.  May be overridden by the subclass. */
-    open fun getItemCount(sortListView: SortListView): Int? = sortListView.getList().size
+    open fun getItemCount(sortListView: SortListView): Int? = sortListView.list?.size
 
     /** This method is to be overridden by the subclass.
      * It is called when the child view is clicked. */

@@ -6,7 +6,7 @@ import android.graphics.Point
 import android.os.Handler
 import android.view.View
 import app.bookmark.data.BookmarkInfo
-import c.b.p.x
+import androidx.appcompat.widget.ActionMenuView
 import com.norvebex.bookmark.Common.SortListView
 import com.norvebex.bookmark.MainActivity
 
@@ -17,7 +17,7 @@ import com.norvebex.bookmark.MainActivity
 abstract class BookMarkListController{
     var listView:SortListView? =null
     var adapter:ItemClickHandler? =null
-    var toolbar:x? =null
+    var toolbar:ActionMenuView.OnMenuItemClickListener? =null
     var context :Context? =null
     var activity: MainActivity? =null
     var screenWidth:Int=0
@@ -31,7 +31,7 @@ abstract class BookMarkListController{
 
     abstract fun initialize(mainActivity: MainActivity,
                    list: SortListView,
-                   toolbar: x,
+                   toolbar: ActionMenuView.OnMenuItemClickListener,
                    bookMark:ArrayList<BookmarkInfo>)
     abstract fun onItemViewClick(v:View)
     abstract fun findItemView(view: View ): View?
@@ -39,7 +39,7 @@ abstract class BookMarkListController{
 
     open fun deleteBookMark(bookMarkInfo: BookmarkInfo):Int?{
         val activity=activity?:return null
-        val bookMarkList=activity.thumbnailCache?:return null
+        val bookMarkList=activity.getThumbnailCache()?:return null
         val listView=listView?:return null
         val adapter=adapter?:return null
         // A bookmark the adapter does not know ends the call here, before the cache is updated.
@@ -49,7 +49,7 @@ abstract class BookMarkListController{
         }
         // The cache is updated even when the position is negative, so a hidden row's data is still
         // stored.
-        bookMarkList.updateBookMarkInfo(bookMarkInfo)
+        bookMarkList.update(bookMarkInfo)
         return position
     }
 
@@ -77,7 +77,7 @@ abstract class BookMarkListController{
         listView?.run {
             // Nothing happens when the adapter has no size; otherwise the previous width is kept
             // if it cannot be measured.
-            this@BookMarkListController.adapter?.size?.let {
+            this@BookMarkListController.adapter?.getSize()?.let {
                 screenWidth = measureScreenWidth() ?: screenWidth
                 signalRangeRemoved(0, it)
             }
@@ -92,7 +92,7 @@ abstract class BookMarkListController{
         val resources=activity.resources?:return
         val conf=resources.configuration?:return
         val orientation = conf.orientation
-        val size= adapter.size?:return
+        val size= adapter.getSize()?:return
         // The position is stored in both orientations, but the list is only refreshed when the
         // device is currently landscape.
         landscapePosition=position
@@ -108,7 +108,7 @@ abstract class BookMarkListController{
         val resources=activity.resources?:return
         val conf=resources.configuration?:return
         val orientation = conf.orientation
-        val size= adapter.size?:return
+        val size= adapter.getSize()?:return
         // Stored in every orientation; refreshed for anything not landscape, including square or
         // undefined.
         portraitPosition=position
@@ -124,14 +124,14 @@ abstract class BookMarkListController{
     open fun restorePosition(){
         val list = listView?:return
         val adapter = adapter?:return
-        val size=adapter.size?:return
+        val size=adapter.getSize()?:return
         list.signalRangeRemoved(0,size)
     }
 
     open fun restoreScrollPosition(){
         val list = listView?:return
         val adapter = adapter?:return
-        val size=adapter.size?:return
+        val size=adapter.getSize()?:return
         list.signalRangeRemoved(0,size)
     }
     open fun moveBookMark(bookMarkInfo: BookmarkInfo){
@@ -146,7 +146,7 @@ abstract class BookMarkListController{
     }
 
     open val bookMarkList: ArrayList<BookmarkInfo>?
-        get() = adapter?.list
+        get() = adapter?.getList()
 
     open fun getPositionFromView( view: View): Int? {
 
@@ -159,7 +159,7 @@ abstract class BookMarkListController{
 
     open fun deleteFolder(folder: BookmarkInfo){
         val activity=this.activity?:return
-        val thumbnailDB=activity.thumbnailCache?:return
+        val thumbnailDB=activity.getThumbnailCache()?:return
         val listView=listView?:return
 
         val adapter=adapter?:return
@@ -167,14 +167,14 @@ abstract class BookMarkListController{
 
         val index = adapter.getIndexOf(folder)?:return
         val position = adapter.getPositionOf(folder)?:return
-        val size=adapter.size?:return
+        val size=adapter.getSize()?:return
 
         // Index, position and size are read before any removal so they describe the list as it
         // was.
         listView.signalRangeRemoved(0,size)
 
         list.removeAt(index)
-        thumbnailDB.deleteBookMarkInfo(folder)
+        thumbnailDB.delete(folder)
 
         // the folder's contents follow it with a deeper level; each removal shifts the next one into index
         var range = list.size
@@ -184,8 +184,8 @@ abstract class BookMarkListController{
                 break
             }
             list.removeAt(index)
-            thumbnailDB.deleteBookMarkInfo(child)
-            if (child.isDirty){
+            thumbnailDB.delete(child)
+            if (child.dirty){
                 listView.signalInserted(position)
             }
 
@@ -207,24 +207,24 @@ abstract class BookMarkListController{
         val adapter=adapter?:return
         val bookMarkList = bookMarkList?:return
 
-        val size=adapter.size?:return
+        val size=adapter.getSize()?:return
 
-        // isExpanded doubles as the selection flag, so clearing it deselects every item, hidden
-        // ones included.
+        // isSelected is the selection flag, so clearing it deselects every item, hidden ones
+        // included.
         for ( element in bookMarkList) {
-            element.isExpanded =false
+            element.isSelected =false
         }
         list.signalRangeRemoved(0, size)
     }
 
     open fun deleteSelected(): Boolean {
         val activity=this.activity?:return false
-        val thumbnailDB=activity.thumbnailCache?:return false
+        val thumbnailDB=activity.getThumbnailCache()?:return false
         val listView=listView?:return false
 
         val adapter=adapter?:return false
-        val list = adapter.list ?:return false
-        val size= adapter.size?:return false
+        val list = adapter.getList() ?:return false
+        val size= adapter.getSize()?:return false
         listView.signalRangeRemoved(0, size)
 
         var result = false
@@ -236,11 +236,11 @@ abstract class BookMarkListController{
         var i = 0
         while (i < range) {
             val info = list[i]
-            if (info.isExpanded) {
+            if (info.isSelected) {
                 if (info.isFolder) {
                     // Removing the item at index happens only for folders without a thumbnail
                     // error; their children remain but are lifted one level.
-                    if (!info.isThumbnailError) {
+                    if (!info.thumbnailError) {
                         removeItemAt(index)
                     }
                     // contents of a removed folder move up one level
@@ -254,8 +254,8 @@ abstract class BookMarkListController{
                     }
                 }
                 listView.removeItemAt(i)
-                thumbnailDB.deleteBookMarkInfo(info)
-                if (info.isDirty){
+                thumbnailDB.delete(info)
+                if (info.dirty){
                     listView.signalInserted(index)
                 }
 
@@ -266,7 +266,7 @@ abstract class BookMarkListController{
             }
 
             i++
-            if (info.isDirty){
+            if (info.dirty){
                 index++
             }
         }
@@ -278,15 +278,15 @@ abstract class BookMarkListController{
 
     open fun deleteAll() {
         val activity=this.activity?:return
-        val thumbnailDB=activity.thumbnailCache?:return
+        val thumbnailDB=activity.getThumbnailCache()?:return
         val listView=listView?:return
 
         val adapter=adapter?:return
-        val size=adapter.size?:return
+        val size=adapter.getSize()?:return
 
         // The old size is read first so the notification can cover every row that existed before
         // the list is replaced.
-        listView.list=ArrayList()
+        listView.list=ArrayList<BookmarkInfo>()
         listView.signalRangeInserted(0,size)
         thumbnailDB.clearAll()
     }
@@ -295,15 +295,15 @@ abstract class BookMarkListController{
 
     open fun updateBookMarkIndex(bookMarkInfo: BookmarkInfo) {
         val activity=activity?:return
-        val thumbnailDB=activity.thumbnailCache?:return
+        val thumbnailDB=activity.getThumbnailCache()?:return
         // The id returned by the insert is stored on the bookmark so later updates and deletes can
         // find its row.
-        bookMarkInfo.id= thumbnailDB.insertBookMarkInfo(bookMarkInfo)
+        bookMarkInfo.id= thumbnailDB.insert(bookMarkInfo)
     }
 
     open fun saveBookMarkList(bookMarkInfoList: ArrayList<BookmarkInfo>) {
         val activity=activity?:return
-        val thumbnailDB=activity.thumbnailCache?:return
+        val thumbnailDB=activity.getThumbnailCache()?:return
         // All rows are replaced in one transaction, so a failure does not leave a partly saved
         // list.
         thumbnailDB.replaceAllInTransaction(bookMarkInfoList)
@@ -332,7 +332,7 @@ abstract class BookMarkListController{
         val bookMarkList = bookMarkList ?: return
         val size = bookMarkList.size
 
-        area.isExpanded=! area.isExpanded
+        area.isSelected=! area.isSelected
         var i = index + 1
         var p = position+1
         list.signalChanged(position)
@@ -341,10 +341,10 @@ abstract class BookMarkListController{
             while (i < size) {
                 val info = bookMarkList[i]
                 if (area.level < info.level) {
-                    info.isExpanded=area.isExpanded
+                    info.isSelected=area.isSelected
                     // p advances only for dirty children, so it tracks displayed rows rather than
                     // list indices.
-                    if (info.isDirty){
+                    if (info.dirty){
                         list.signalChanged(p)
                         p++
                     }
@@ -358,11 +358,11 @@ abstract class BookMarkListController{
 
     open fun moveItem(from: Int, to:Int) {
         val activity=activity?:return
-        val thumbnailDB=activity.thumbnailCache?:return
+        val thumbnailDB=activity.getThumbnailCache()?:return
         val list=listView?:return
         // A negative from or to skips that half, so the call can only remove or only notify.
         if( from >= 0) {
-            thumbnailDB.deleteBookMarkInfo(list.removeItemAt(from) as BookmarkInfo)
+            thumbnailDB.delete(list.removeItemAt(from) as BookmarkInfo)
         }
 
         if( to >= 0) {

@@ -61,7 +61,7 @@ class FolderAdapter(private val folderView: ThumbnailFolderView) : TextTreeDragC
         actionMenuView.scaleY = scale
 
         // アイコン設定
-        if (bookmarkInfo.isIconUpdatePending) {
+        if (bookmarkInfo.iconUpdatePending) {
             // 設定待ち状態の場合
             iconProgressBar.visibility = View.VISIBLE
             iconView.visibility = View.GONE
@@ -86,7 +86,7 @@ class FolderAdapter(private val folderView: ThumbnailFolderView) : TextTreeDragC
         layoutParam.height = folderView.thumbnailHeight
         itemView.layoutParams = layoutParam
 
-        if (activity.displayMode == SelectionMode.NONE) {
+        if (activity.getDisplayMode() == SelectionMode.NONE) {
             // 非選択モード
             spaceLeft.visibility = View.VISIBLE
             spaceRight.visibility = View.GONE
@@ -98,8 +98,8 @@ class FolderAdapter(private val folderView: ThumbnailFolderView) : TextTreeDragC
             val params = checkBox.layoutParams
             params.height = folderView.checkBoxWidth
             checkBox.layoutParams = params
-            // The checkbox shows isExpanded, the same flag moveItems reads as "selected".
-            checkBox.isChecked = bookmarkInfo.isExpanded
+            // The checkbox shows isSelected, the same flag moveItems reads as "selected".
+            checkBox.isChecked = bookmarkInfo.isSelected
             checkBox.visibility = View.VISIBLE
         }
     }

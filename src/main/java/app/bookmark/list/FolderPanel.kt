@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.ItemTouchHelper
-import c.b.p.x
+import androidx.appcompat.widget.ActionMenuView
 import app.bookmark.data.BookmarkInfo
 import app.bookmark.data.ListDefaults
 import com.norvebex.bookmark.Common.SortListView
@@ -59,7 +59,7 @@ abstract class FolderPanel : BookMarkListController() {
         sortListView: SortListView,
         layoutId: Int,
         thumbnailCommonAdapter: TextTreeDragCallback,
-        menuItemClickListener: x,
+        menuItemClickListener: ActionMenuView.OnMenuItemClickListener,
         bookMarkInfoList: ArrayList<BookmarkInfo>
     ) {
         activity = mainActivity
@@ -69,10 +69,10 @@ abstract class FolderPanel : BookMarkListController() {
         adapter = thumbnailCommonAdapter
         toolbar = menuItemClickListener
         screenWidth = measureScreenWidth()!!
-        val mode = ListDefaults.viewMode(context)
-        pendingPosition = ListDefaults.pendingPosition(context, mode)
-        portraitPosition = ListDefaults.portraitPosition(context, mode)
-        landscapePosition = ListDefaults.landscapePosition(context, mode)
+        val mode = ListDefaults.getStyle(context)
+        pendingPosition = ListDefaults.getFontSize(context, mode)
+        portraitPosition = ListDefaults.getDivisionVertical(context, mode)
+        landscapePosition = ListDefaults.getDivisionHorizontal(context, mode)
         val textSize = if (mainActivity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscapePosition
         } else {
@@ -105,19 +105,19 @@ abstract class FolderPanel : BookMarkListController() {
         folderTextViews.add(topTextView)
 
         // リスト
-        sortListView.configure(layoutId, thumbnailCommonAdapter)
+        sortListView.setLayout(layoutId, thumbnailCommonAdapter)
         sortListView.setGridLayout(textSize, 1)
         sortListView.setDrag(ItemTouchHelper.LEFT or ItemTouchHelper.UP or ItemTouchHelper.RIGHT or ItemTouchHelper.DOWN)
         // データの設定
-        sortListView.setList(bookMarkInfoList)
+        sortListView.list = bookMarkInfoList
         sortListView.signalAllChanged()
     }
 
-    override fun onLandscapePositionChanged(position: Int) {
+    override fun updateLandscapePosition(position: Int) {
         val activity = activity ?: return
         val listView = listView ?: return
         val adapter = adapter ?: return
-        val size = adapter.size ?: return
+        val size = adapter.getSize() ?: return
         landscapePosition = position
         if (activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             columnCount = (screenWidth / position)
@@ -128,11 +128,11 @@ abstract class FolderPanel : BookMarkListController() {
         }
     }
 
-    override fun onPortraitPositionChanged(position: Int) {
+    override fun updatePortraitPosition(position: Int) {
         val activity = activity ?: return
         val listView = listView ?: return
         val adapter = adapter ?: return
-        val size = adapter.size ?: return
+        val size = adapter.getSize() ?: return
         portraitPosition = position
         if (activity.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
             columnCount = (screenWidth / position)
@@ -145,16 +145,16 @@ abstract class FolderPanel : BookMarkListController() {
     override fun onPositionChanged(position: Int) {
         val listView = listView ?: return
         val adapter = adapter ?: return
-        val size = adapter.size ?: return
+        val size = adapter.getSize() ?: return
         pendingPosition = position
         updateThumbnailSize(columnCount)
         listView.signalRangeRemoved(0, size)
     }
 
-    override fun refreshList() {
+    override fun restorePosition() {
         val listView = listView ?: return
         val adapter = adapter ?: return
-        val size = adapter.size ?: return
+        val size = adapter.getSize() ?: return
         listView.signalRangeRemoved(0, size)
     }
 
@@ -184,10 +184,10 @@ abstract class FolderPanel : BookMarkListController() {
         folderTextViews.add(itemView)
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration) {
+    override fun updateScrollOnConfigChange(newConfig: Configuration) {
         val listView = listView ?: return
         val adapter = adapter ?: return
-        val size = adapter.size ?: return
+        val size = adapter.getSize() ?: return
         // Keeps the previous width when it cannot be measured.
         screenWidth = measureScreenWidth() ?: screenWidth
         val textSize = if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -217,10 +217,10 @@ abstract class FolderPanel : BookMarkListController() {
 
         val context = context ?: return
         val activity = activity ?: return
-        val dao = activity.thumbnailCache ?: return
+        val dao = activity.getThumbnailCache() ?: return
         val listView = listView ?: return
         val adapter = adapter ?: return
-        val size = adapter.size ?: return
+        val size = adapter.getSize() ?: return
 
         // まずはアイテムを画面から消滅
         listView.signalRangeRemoved(0, size)
@@ -262,7 +262,7 @@ abstract class FolderPanel : BookMarkListController() {
         // starts at 0 and covers the whole list.
         for (index in (openedFolderIndex + 1)..<bookmarkListCount) {
             val info = bookmarkList[index]
-            if (info.isExpanded) {
+            if (info.isSelected) {
                 // 移動先自身またはその親フォルダか？
                 var isMoveTarget = false
                 if (info.isFolder) {
@@ -286,7 +286,7 @@ abstract class FolderPanel : BookMarkListController() {
                 }
 
                 // Clears the checked state so items arrive at the destination unselected.
-                info.isExpanded = false
+                info.isSelected = false
                 moveTargetBookmarkList.add(info)
             }
         }
@@ -324,12 +324,12 @@ abstract class FolderPanel : BookMarkListController() {
             // The position is looked up again on each pass because removeAt shifts every later
             // index down.
             val position = bookmarkList.indexOf(info)
-            if (info.isDirty) {
+            if (info.dirty) {
                 indexOfBookMark(info)?.let {
                     listView.signalInserted(it)
                 }
             }
-            info.isDirty = false
+            info.dirty = false
             info.level += levelOffset
             updateList.add(info)
             bookmarkList.removeAt(position)
@@ -352,7 +352,7 @@ abstract class FolderPanel : BookMarkListController() {
             // sibling, each inserted item is marked dirty and the shown range is adjusted,
             // starting from the sibling's shown position.
             if ((nextBookMarkInfo?.level == info.level) && isInSameFolder) {
-                info.isDirty = true
+                info.dirty = true
                 listView.signalRemoved(targetSameLevelPosition)
                 targetSameLevelPosition++
             }
@@ -407,7 +407,7 @@ abstract class FolderPanel : BookMarkListController() {
                 break
             }
 
-            item.isDirty = false
+            item.dirty = false
         }
 
         // ハイライトする
@@ -419,7 +419,7 @@ abstract class FolderPanel : BookMarkListController() {
             }
 
             if (level == item.level - 1) {
-                item.isDirty = true
+                item.dirty = true
             }
         }
 
@@ -430,7 +430,7 @@ abstract class FolderPanel : BookMarkListController() {
     override fun updateBookMarkIndex(bookMarkInfo: BookmarkInfo) {
         val listView = listView ?: return
         val activity = activity ?: return
-        activity.thumbnailCache ?: return
+        activity.getThumbnailCache() ?: return
         if (folderInfoList.size > 0) {
             val lastFolderInfo = folderInfoList[folderInfoList.size - 1]
             bookMarkInfo.level = lastFolderInfo.level + 1
@@ -438,7 +438,7 @@ abstract class FolderPanel : BookMarkListController() {
         // New items go directly under the open folder, at a level one below the last breadcrumb
         // folder.
         listView.insertItem(openedFolderIndex + 1, bookMarkInfo)
-        if (bookMarkInfo.isDirty) {
+        if (bookMarkInfo.dirty) {
             listView.signalRemoved(0)
         }
         // Index 0 means the top level is open, so the parent's insert is used; otherwise the whole
@@ -446,7 +446,7 @@ abstract class FolderPanel : BookMarkListController() {
         if (openedFolderIndex + 1 == 0) {
             super.updateBookMarkIndex(bookMarkInfo)
         } else {
-            super.saveBookMarkList(listView.getList())
+            super.saveBookMarkList(listView.list as ArrayList<BookmarkInfo>)
         }
     }
 }

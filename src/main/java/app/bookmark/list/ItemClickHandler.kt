@@ -50,7 +50,7 @@ abstract class ItemClickHandler(private val host: BookMarkListController) :
         val context = host.context ?: return
         val position = getPosition(view) ?: return
         val folder = getItemAt(position) ?: return
-        when (activity.displayMode) {
+        when (activity.getDisplayMode()) {
             SelectionMode.NONE -> {
                 if (folder.isFolder) {
                     // Folders are opened by the host; the activity stays open, unlike a followed
@@ -83,20 +83,20 @@ abstract class ItemClickHandler(private val host: BookMarkListController) :
 
     abstract fun getItemAt(position: Int): BookmarkInfo?
 
-    fun getPosition(view: View): Int? = host.getBookmarkListView()?.getChildAdapterPosition(view)
+    fun getPosition(view: View): Int? = host.listView?.getChildAdapterPosition(view)
 
     /**
      * Null when the host has no list view.
      */
-    fun getPositionOf(item: BookmarkInfo): Int? = host.getBookmarkListView()?.getItemPosition(item)
+    open fun getPositionOf(item: BookmarkInfo): Int? = host.listView?.indexOfItem(item)
 
     /** Long-press drag is allowed only while no selection mode is active. */
     override fun isLongPressDragEnabled(): Boolean {
         // A missing activity gives null, which is not NONE, so long-press drag is off then.
-        return (host.activity?.displayMode) == SelectionMode.NONE
+        return (host.activity?.getDisplayMode()) == SelectionMode.NONE
     }
 
-    fun getList(): ArrayList<BookmarkInfo>? = host.getBookmarkListView()?.getList()
+    fun getList(): ArrayList<BookmarkInfo>? = host.listView?.list as ArrayList<BookmarkInfo>?
 
     /**
      * Never consumes touches, so the list's own touch handling still runs.
@@ -109,15 +109,16 @@ abstract class ItemClickHandler(private val host: BookMarkListController) :
     /** Hands the current list to the activity's thumbnail cache. */
     override fun onLongClick(view: View) {
         val activity = host.activity ?: return
-        val thumbnailCache = activity.thumbnailCache ?: return
+        val thumbnailCache = activity.getThumbnailCache() ?: return
         // Nothing is written when the list view is missing and getList gives null.
         getList()?.let { thumbnailCache.replaceAllInTransaction(it) }
     }
 
     /**
-     * The folder may be null; what index that yields is up to the subclass.
+     * Index in the full list, not the shown position; -1 for a null or unknown folder, null when the
+     * host has no list view.
      */
-    abstract fun getIndexOf(folder: BookmarkInfo?): Int?
+    fun getIndexOf(folder: BookmarkInfo?): Int? = host.listView?.indexOfItem(folder)
 
     override fun run() { }
 }

@@ -7,7 +7,7 @@ import android.view.View
  */
 class ItemClickListener (private val itemHandler:TextTreeController): View.OnClickListener{
     override fun onClick(v: View) {
-        itemHandler.onFolderClick(v)
+        itemHandler.onItemClick(v)
     }
 
 }

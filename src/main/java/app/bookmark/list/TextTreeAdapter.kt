@@ -28,7 +28,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
     var autoScrolling = false
 
     /**
-     * Only entries with isDirty set count as shown rows. This must agree with getItemAt and
+     * Only entries with dirty set count as shown rows. This must agree with getItemAt and
      * getPositionOf, which skip the same entries.
      */
     override fun getSize(): Int? {
@@ -37,7 +37,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
 
         var count = 0
         for (item in items) {
-            if (item.isDirty) {
+            if (item.dirty) {
                 count += 1
             }
         }
@@ -45,8 +45,8 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
     }
 
     override fun onBindViewHolder(holder: SortViewHolder, position: Int) {
-        val activity = host2.getActivity() ?: return
-        val context = host2.getContext() ?: return
+        val activity = host2.activity ?: return
+        val context = host2.context ?: return
         val mode = activity.getDisplayMode()
         val item = getItemAt(position) ?: return
         val view = holder.itemView
@@ -74,12 +74,12 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
             val it = menuObj.getItem(i)
             it.setActionView(menu)
         }
-        menu.setOnMenuItemClickListener(host2.getMenuItemClickListener())
+        menu.setOnMenuItemClickListener(host2.toolbar)
 
         // 見た目のサイズを概算する
         val spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         menu.measure(spec, spec)
-        val rowHeight = measureRowHeight(context, host2.getTextSize())
+        val rowHeight = measureRowHeight(context, host2.pendingPosition)
         // The indent grows linearly with level. For example, rowHeight 60 at level 2 gives a 120
         // px spacer.
         val spaceWidth = rowHeight * item.level
@@ -121,7 +121,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
                 checkParams.width  = rowHeight
                 check.layoutParams = checkParams
 
-                check.isChecked = item.isExpanded
+                check.isChecked = item.isSelected
                 check.visibility = View.VISIBLE
             }
             else -> { }
@@ -134,7 +134,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
         imageLayout.layoutParams = imageParams
         x += imageParams.width
 
-        if (item.isIconUpdatePending) {
+        if (item.iconUpdatePending) {
             // 読込中は進捗を表示する
             progress.visibility = View.VISIBLE
             image.visibility = View.GONE
@@ -142,9 +142,9 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
             progress.visibility = View.GONE
             if (item.isFolder) {
                 image.setBackgroundResource(R.drawable.selector_button_dir)
-                image.isChecked = item.isThumbnailError
+                image.isChecked = item.thumbnailError
                 image.isClickable = true
-                image.setOnClickListener(host2.getDragHelper())
+                image.setOnClickListener(host2.dragHelper)
             } else {
                 // アイコンをセットする
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
@@ -160,25 +160,25 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
 
         // タイトルの表示を設定する
         title.text = item.title
-        title.textSize = host2.getTextSize().toFloat()
+        title.textSize = host2.pendingPosition.toFloat()
         title.setPadding(textPadding, 0, textPadding, 0)
         title.measure(spec, spec)
         val titleParams = title.layoutParams
         if (mode == SelectionMode.NONE) {
             // The title is never narrower than the screen minus the left-side widths. A wider
             // maxTextWidth lets the rows extend beyond the screen for horizontal scrolling.
-            if (host2.getMaxTextWidth() < host2.getScreenWidth()) {
-                titleParams.width = host2.getScreenWidth() - x
+            if (host2.maxTextWidth < host2.screenWidth) {
+                titleParams.width = host2.screenWidth - x
             } else {
-                titleParams.width = host2.getMaxTextWidth() - x
+                titleParams.width = host2.maxTextWidth - x
             }
         } else {
             // In selection mode one more rowHeight is set aside for the check button, which x does
             // not include.
-            if (host2.getMaxTextWidth() < host2.getScreenWidth() - rowHeight) {
-                titleParams.width = host2.getScreenWidth() - x - rowHeight
+            if (host2.maxTextWidth < host2.screenWidth - rowHeight) {
+                titleParams.width = host2.screenWidth - x - rowHeight
             } else {
-                titleParams.width = host2.getMaxTextWidth() - x
+                titleParams.width = host2.maxTextWidth - x
             }
         }
         title.layoutParams = titleParams
@@ -198,8 +198,8 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
     }
 
     override fun onClick(view: View) {
-        val activity = host2.getActivity() ?: return
-        val context  = host2.getContext()  ?: return
+        val activity = host2.activity ?: return
+        val context  = host2.context  ?: return
         val position = getPosition(view) ?: return
         val item = getItemAt(position) ?: return
         when (activity.getDisplayMode()) {
@@ -208,7 +208,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
                     // アイテムがフォルダの場合は開閉を切り替える
                     val image = view.findViewById<ToggleButton>(R.id.text_tree_image)
                     image.isChecked = !image.isChecked
-                    host2.onFolderClick(image)
+                    host2.onItemClick(image)
                 } else if (item.url.isEmpty()) {
                     Toast.makeText(context, R.string.toast_error_url_none, Toast.LENGTH_LONG).show()
                 } else {
@@ -231,7 +231,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
 
     override fun onLongClick(view: View) {
         super.onLongClick(view)
-        val listView = host2.getListView() ?: return
+        val listView = host2.listView ?: return
         // getSize() returning null skips the signal, which covers the case of there being no list.
         listView.signalRangeRemoved(0, getSize() ?: return)
     }
@@ -239,43 +239,43 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
     override fun onViewSelected(view: View): Boolean {
         val position = getPosition(view) ?: return false
         val item = getItemAt(position) ?: return false
-        setActionView(view)
-        if (item.isFolder && item.isThumbnailError) {
+        actionView = view
+        if (item.isFolder && item.thumbnailError) {
             // 展開されたフォルダを自動で折り畳む
             val widget = view.findViewById<ToggleButton>(R.id.text_tree_image)
-            widget.isChecked = !item.isThumbnailError
-            host2.onFolderClick(widget)
+            widget.isChecked = !item.thumbnailError
+            host2.onItemClick(widget)
         }
         return false
     }
 
     override fun moveItem(listView: SortListView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-        val from = viewHolder.g()
-        val to = target.g()
+        val from = viewHolder.adapterPosition
+        val to = target.adapterPosition
         return relocateItem(viewHolder.itemView, from, to, false)
     }
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
-        val listView = host2.getListView() ?: return false
+        val listView = host2.listView ?: return false
         if (event.action == MotionEvent.ACTION_DOWN) return false
         if (event.action == MotionEvent.ACTION_UP) {
-            setActionView(null)
+            actionView = null
         }
-        val actionView = getActionView()
+        val actionView = actionView
         if (actionView == null) {
             // ドラッグ中ではないので折り畳みチェックを抑止
-            host2.getHandler().removeCallbacks(this)
+            host2.handler.removeCallbacks(this)
             autoScrolling = false
             return false
         }
         // A movement larger than 1 px in either direction counts as an active drag and cancels any
         // pending auto-expand.
-        if (getOffset() - 1F > event.y || getOffset() + 1F < event.y) {
+        if (offset - 1F > event.y || offset + 1F < event.y) {
             // ドラッグの移動中なので一時抑止
-            host2.getHandler().removeCallbacks(this)
+            host2.handler.removeCallbacks(this)
             autoScrolling = false
         }
-        setOffset(event.y)
+        offset = event.y
         // While a folder hover is pending, no new target is chosen until run() fires or the drag
         // moves.
         if (autoScrolling) return false
@@ -289,10 +289,10 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
             // actionView.y is compared against the neighbour's edges, so the hover triggers once
             // the dragged row overlaps the folder row.
             if (actionView.y < before.itemView.bottom) {
-                setContentView(before.itemView)
+                contentView = before.itemView
                 // The delay is 2000 ms, and run() reposts itself, so the expand step repeats every
                 // 2 s for as long as the hover is held.
-                host2.getHandler().postDelayed(this, 2000L)
+                host2.handler.postDelayed(this, 2000L)
                 autoScrolling = true
                 return false
             }
@@ -301,8 +301,8 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
             // リスト下移動でフォルダ上に入った
             val after = listView.findViewHolderForAdapterPosition(from + 1) ?: return false
             if (actionView.y + (actionView.bottom - actionView.top) > after.itemView.top) {
-                setContentView(after.itemView)
-                host2.getHandler().postDelayed(this, 2000L)
+                contentView = after.itemView
+                host2.handler.postDelayed(this, 2000L)
                 autoScrolling = true
             }
         }
@@ -310,16 +310,16 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
     }
 
     override fun run() {
-        val fromView = getContentView() ?: return
-        val actionView = getActionView() ?: return
+        val fromView = contentView ?: return
+        val actionView = actionView ?: return
         // 折り畳み状態のフォルダを自動展開する
         val to = getPosition(fromView) ?: return
         val item = getItemAt(to) ?: return
-        val fold = item.isThumbnailError
+        val fold = item.thumbnailError
         if (fold) {
             val from = getPosition(actionView) ?: return
             if (from < 0) return
-            // For a folder with isThumbnailError set, the item is relocated before toggling. This
+            // For a folder with thumbnailError set, the item is relocated before toggling. This
             // happens only when dragging up, while the target position is still valid.
             if (from > to) {
                 relocateItem(actionView, from, to, false)
@@ -327,7 +327,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
         }
         val widget = fromView.findViewById<ToggleButton>(R.id.text_tree_image)
         widget.isChecked = !widget.isChecked
-        host2.onFolderClick(widget)
+        host2.onItemClick(widget)
         // In this path the folder is toggled first, so the relocation runs against the list after
         // that change.
         if (!fold) {
@@ -335,7 +335,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
             if (from < 0) return
             relocateItem(actionView, from, to, true)
         }
-        host2.getHandler().postDelayed(this, 2000L)
+        host2.handler.postDelayed(this, 2000L)
     }
 
     override fun getItemAt(position: Int): BookmarkInfo? {
@@ -345,7 +345,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
         // The scan is linear and goes over the full list, so every lookup costs O(n) in the total
         // item count, including hidden entries.
         for (it in getList() ?: return null) {
-            if (!it.isDirty) continue
+            if (!it.dirty) continue
             if (index == position) return it
             index += 1
         }
@@ -356,7 +356,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
         // アイテムから表示上の位置を取得する
         var index = 0
         for (item in getList() ?: return null) {
-            if (!item.isDirty) continue
+            if (!item.dirty) continue
             // Items are compared with != and so by equals, not by identity. Two equal entries
             // would both report the first one's position.
             if (item != visibilityItem) {
@@ -370,18 +370,18 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
 
     // アイテムの位置を移動する
     fun relocateItem(view: View, from: Int, to: Int, opening: Boolean): Boolean {
-        val listView = host2.getListView() ?: return false
-        val context = host2.getContext() ?: return false
+        val listView = host2.listView ?: return false
+        val context = host2.context ?: return false
         val items = getList() ?: return false
         val size = items.size
         val item1 = getItemAt(from) ?: return false
         val item2 = getItemAt(to) ?: return false
         val pos1 = getIndexOf(item1) ?: return false
         var pos2 = getIndexOf(item2) ?: return false
-        // Moving down onto a folder whose isThumbnailError is false targets the last row of that
+        // Moving down onto a folder whose thumbnailError is false targets the last row of that
         // folder's subtree, so the dragged item lands after the hidden children instead of inside
         // them.
-        val posTo = if (!opening && from < to && item2.isFolder && !item2.isThumbnailError) {
+        val posTo = if (!opening && from < to && item2.isFolder && !item2.thumbnailError) {
             if (pos2 < size - 1) {
                 // 折り畳まれたフォルダを飛び越えるので末端に移動する
                 var pos = size - 1
@@ -395,7 +395,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
                 pos2 = pos
             }
             to
-        } else if (opening && from > to && item2.isFolder && item2.isThumbnailError) {
+        } else if (opening && from > to && item2.isFolder && item2.thumbnailError) {
             pos2 += 1
             to + 1
         } else {
@@ -404,9 +404,9 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
 
         val list = ArrayList<BookmarkInfo>()
         // levelNow is a level delta, not an absolute level. For example, item1 at level 3 dropped
-        // under item2 at level 1 whose isThumbnailError is set gives 1 + 1 - 3 = -1.
+        // under item2 at level 1 whose thumbnailError is set gives 1 + 1 - 3 = -1.
         val levelNow = if (from < to || opening) {
-            if (item2.isFolder && item2.isThumbnailError) {
+            if (item2.isFolder && item2.thumbnailError) {
                 // フォルダを展開している場合は一段深い階層にセットする
                 item2.level + 1 - item1.level
             } else {
@@ -456,7 +456,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
 
         // 矢印アイコンのインデントを設定する
         val space = view.findViewById<Space>(R.id.text_tree_space)
-        val rowHeight = measureRowHeight(context, host2.getTextSize())
+        val rowHeight = measureRowHeight(context, host2.pendingPosition)
         val imageWidth = rowHeight * item1.level
         val params = space.layoutParams
         params.height = rowHeight

@@ -7,7 +7,7 @@ import android.widget.ToggleButton
 import app.bookmark.data.BookmarkInfo
 import app.bookmark.data.ListDefaults
 import app.bookmark.data.ViewMode
-import c.b.p.x
+import androidx.appcompat.widget.ActionMenuView
 import com.norvebex.bookmark.Common.SortListView
 import com.norvebex.bookmark.MainActivity
 import com.norvebex.bookmark.R
@@ -15,9 +15,9 @@ import java.util.ArrayList
 
 class TextTreeController : app.bookmark.list.BookMarkListController() {
 
-    private var maxTextWidth = 0
+    var maxTextWidth = 0
 
-    private val dragHelper = ItemClickListener(this)
+    val dragHelper = ItemClickListener(this)
 
     override fun deleteFolder(folder: BookmarkInfo) {
         super.deleteFolder(folder)
@@ -34,8 +34,8 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
         val widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0)
         var maxWidth = 0
         for (info in bookMarkList) {
-            // Only entries with isDirty set count toward the widest row.
-            if (!info.isDirty) continue
+            // Only entries with dirty set count toward the widest row.
+            if (!info.dirty) continue
             val tv = TextView(context)
             tv.setSingleLine()
             // pendingPosition holds the text size loaded in initialize and updated by
@@ -60,7 +60,7 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
 
     /**
      * Uses the same width formula as computeMaxWidth, applied to a single entry and without the
-     * isDirty filter.
+     * dirty filter.
      */
     private fun measureItemWidth(bookmark: BookmarkInfo): Int? {
         val context = context ?: return null
@@ -86,7 +86,7 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
     }
 
     override fun deleteBookMark(bookMarkInfo: BookmarkInfo): Int? {
-        activity?.thumbnailCache ?: return null
+        activity?.getThumbnailCache() ?: return null
         val thumbView = listView ?: return null
         val adapter = adapter ?: return null
         val itemCount = adapter.getSize() ?: return null
@@ -121,10 +121,10 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
         val bookMarkList = bookMarkList ?: return
         val bookMarkListSize = bookMarkList.size
         var viewPosition = position + 1
-        // The toggled isThumbnailError flag records whether this folder is open; when true, its
+        // The toggled thumbnailError flag records whether this folder is open; when true, its
         // direct children are revealed.
-        folderInfo.isThumbnailError = !folderInfo.isThumbnailError
-        if (folderInfo.isThumbnailError) {
+        folderInfo.thumbnailError = !folderInfo.thumbnailError
+        if (folderInfo.thumbnailError) {
             for (index in folderPosition + 1 until bookMarkListSize) {
                 val info = bookMarkList[index]
                 // The scan stops at the first entry whose level is not deeper than the folder,
@@ -133,8 +133,8 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
                 // Opening reveals only the immediate children, so deeper descendants stay hidden
                 // until their own folder opens.
                 if (folderInfo.level + 1 == info.level) {
-                    if (!info.isDirty) {
-                        info.isDirty = true
+                    if (!info.dirty) {
+                        info.dirty = true
                         thumbView.signalRemoved(viewPosition)
                         // Children are notified one after another, so each following row lands
                         // after the previous one.
@@ -148,9 +148,9 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
                 if (folderInfo.level >= info.level) break
                 // Closing hides every visible descendant at any depth and resets their open flags,
                 // so reopening shows only direct children.
-                if (info.isDirty) {
-                    info.isDirty = false
-                    info.isThumbnailError = false
+                if (info.dirty) {
+                    info.dirty = false
+                    info.thumbnailError = false
                     // viewPosition is never advanced here, so each notification uses the row right
                     // after the folder.
                     thumbView.signalInserted(viewPosition)
@@ -161,26 +161,26 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
     }
 
     override fun updateBookMarkIndex(bookMarkInfo: BookmarkInfo) {
-        activity?.thumbnailCache ?: return
+        activity?.getThumbnailCache() ?: return
         val thumbView = listView ?: return
         val maxWidth = measureItemWidth(bookMarkInfo) ?: return
         // Adding an item can only widen the list, so a single measurement replaces a full rescan.
         if (maxTextWidth < maxWidth) maxTextWidth = maxWidth
         thumbView.insertItem(0, bookMarkInfo)
-        // The item is inserted at the top; the notification for row 0 is sent only when isDirty is
+        // The item is inserted at the top; the notification for row 0 is sent only when dirty is
         // set.
-        if (bookMarkInfo.isDirty) thumbView.signalRemoved(0)
+        if (bookMarkInfo.dirty) thumbView.signalRemoved(0)
         super.updateBookMarkIndex(bookMarkInfo)
     }
 
     override fun moveItem(removeIndex: Int, insertIndex: Int) {
-        val thumbnailCache = activity?.thumbnailCache ?: return
+        val thumbnailCache = activity?.getThumbnailCache() ?: return
         val thumbView = listView ?: return
         val adapter = adapter ?: return
         val itemCount = adapter.getSize() ?: return
         // A negative removeIndex means nothing is removed and only the width and insert steps run.
         if (removeIndex >= 0) {
-            thumbnailCache.remove(thumbView.removeItemAt(removeIndex) as BookmarkInfo)
+            thumbnailCache.delete(thumbView.removeItemAt(removeIndex) as BookmarkInfo)
         }
 
         val oldWidth = maxTextWidth
@@ -196,10 +196,9 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
         val thumbView = listView ?: return
         val adapter = adapter ?: return
         val itemCount = adapter.getSize() ?: return
-        maxTextWidth = computeMaxWidth() ?: return
-        // The text size must be stored after computeMaxWidth, because that call still measures
-        // with the old size.
+        // The text size is stored first, because computeMaxWidth measures with it.
         pendingPosition = position
+        maxTextWidth = computeMaxWidth() ?: return
         thumbView.signalRangeRemoved(0, itemCount)
     }
 
@@ -218,7 +217,7 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
             null
     }
 
-    override fun initialize(context: MainActivity, listCtrl: SortListView, toolbar: x, bookMarkInfoList: ArrayList<BookmarkInfo>) {
+    override fun initialize(context: MainActivity, listCtrl: SortListView, toolbar: ActionMenuView.OnMenuItemClickListener, bookMarkInfoList: ArrayList<BookmarkInfo>) {
         this.activity = context
         val newContext = context.applicationContext as Context
         this.context = newContext
@@ -228,12 +227,12 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
         this.toolbar = toolbar
         // Throws if measureScreenWidth returns null.
         screenWidth = measureScreenWidth()!!
-        pendingPosition = ListDefaults.loadTextSize(newContext, ViewMode.LIST_TEXT_TREE)
+        pendingPosition = ListDefaults.getFontSize(newContext, ViewMode.LIST_TEXT_TREE)
 
-        listCtrl.configure(R.layout.view_list_text_tree, textTreeAdapter)
+        listCtrl.setLayout(R.layout.view_list_text_tree, textTreeAdapter)
         listCtrl.setLayoutLinear(listCtrl.getListDivider())
         listCtrl.setDrag(3)
-        listCtrl.setList(bookMarkInfoList)
+        listCtrl.list = bookMarkInfoList
         // Throws if the list or context is null at this point.
         maxTextWidth = computeMaxWidth()!!
         listCtrl.signalAllChanged()

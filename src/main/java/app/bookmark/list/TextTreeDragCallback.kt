@@ -1,19 +1,19 @@
 package app.bookmark.list
 
 import app.bookmark.data.BookmarkInfo
-import c.s.e.u2
+import androidx.recyclerview.widget.RecyclerView
 import com.norvebex.bookmark.Common.SortListView
 import java.util.ArrayList
 
-abstract internal class TextTreeDragCallback(private val owner: FolderPanel)
-    : ItemClickHandler(treeOwner = owner) {
+abstract class TextTreeDragCallback(private val owner: FolderPanel)
+    : ItemClickHandler(host = owner) {
 
-    override fun moveItem(listCtrl: SortListView, viewHolder: u2, target: u2): Boolean {
-        val adapter = owner.getAdapter() ?: return false
+    override fun moveItem(listCtrl: SortListView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+        val adapter = owner.adapter ?: return false
         val bookMarkInfoList = adapter.getList() ?: return false
         val size = bookMarkInfoList.size
-        val fromPosition = viewHolder.g()
-        val toPosition = target.g()
+        val fromPosition = viewHolder.adapterPosition
+        val toPosition = target.adapterPosition
         val fromInfo = adapter.getItemAt(fromPosition) ?: return false
         val toInfo = adapter.getItemAt(toPosition) ?: return false
         val fromItemPosition = adapter.getIndexOf(fromInfo) ?: return false
@@ -71,22 +71,22 @@ abstract internal class TextTreeDragCallback(private val owner: FolderPanel)
     override fun getItemAt(position: Int): BookmarkInfo? {
         if (position < 0) return null
         val list = getList() ?: return null
-        val openedFolderIndex = FolderPanel.getOpenedFolderIndex(owner)
+        val openedFolderIndex = owner.openedFolderIndex
         val leastFolderLevel: Int
         // With no open folder, level -1 is used so every entry counts as inside the range.
         if (openedFolderIndex < 0)
             leastFolderLevel = -1
         else
-            leastFolderLevel = list[FolderPanel.getOpenedFolderIndex(owner)].level
-        var index = FolderPanel.getOpenedFolderIndex(owner)
+            leastFolderLevel = list[owner.openedFolderIndex].level
+        var index = owner.openedFolderIndex
         var linkPosition = 0
         while (++index < list.size) {
             val info = list[index]
             // Reaching an entry at or above the open folder's level ends its subtree.
             if (leastFolderLevel >= info.level)
                 return null
-            // Only entries with isDirty set take up a visible position.
-            if (info.isDirty) {
+            // Only entries with dirty set take up a visible position.
+            if (info.dirty) {
                 if (linkPosition == position)
                     return info
                 ++linkPosition
@@ -97,19 +97,19 @@ abstract internal class TextTreeDragCallback(private val owner: FolderPanel)
 
     override fun getPositionOf(visibilityItem: BookmarkInfo): Int? {
         val list = getList() ?: return null
-        val openedFolderIndex = FolderPanel.getOpenedFolderIndex(owner)
+        val openedFolderIndex = owner.openedFolderIndex
         val leastFolderLevel: Int
         if (openedFolderIndex < 0)
             leastFolderLevel = -1
         else
-            leastFolderLevel = list[FolderPanel.getOpenedFolderIndex(owner)].level
-        var index = FolderPanel.getOpenedFolderIndex(owner)
+            leastFolderLevel = list[owner.openedFolderIndex].level
+        var index = owner.openedFolderIndex
         var position = 0
         while (++index < list.size) {
             val info = list[index]
             if (leastFolderLevel >= info.level)
                 return null
-            if (info.isDirty) {
+            if (info.dirty) {
                 if (info == visibilityItem)
                     return position
                 ++position
@@ -120,20 +120,20 @@ abstract internal class TextTreeDragCallback(private val owner: FolderPanel)
 
     override fun getSize(): Int? {
         val list = getList() ?: return null
-        val openedFolderIndex = FolderPanel.getOpenedFolderIndex(owner)
+        val openedFolderIndex = owner.openedFolderIndex
         // The count covers the same entries that getItemAt and getPositionOf walk, so all three
         // agree on positions.
         val leastFolderLevel = if (openedFolderIndex < 0)
             -1
         else
-            list[FolderPanel.getOpenedFolderIndex(owner)].level
-        var index = FolderPanel.getOpenedFolderIndex(owner)
+            list[owner.openedFolderIndex].level
+        var index = owner.openedFolderIndex
         var size = 0
         while (++index < list.size) {
             val info = list[index]
             if (leastFolderLevel >= info.level)
                 break
-            if (info.isDirty) ++size
+            if (info.dirty) ++size
         }
         return size
     }

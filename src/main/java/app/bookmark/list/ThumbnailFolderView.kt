@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.ToggleButton
-import c.b.p.x
+import androidx.appcompat.widget.ActionMenuView
 import app.bookmark.data.BookmarkInfo
 import com.norvebex.bookmark.Common.SortListView
 import com.norvebex.bookmark.MainActivity
@@ -87,7 +87,7 @@ class ThumbnailFolderView : FolderPanel() {
     override fun initialize(
         mainActivity: MainActivity,
         sortListView: SortListView,
-        menuItemClickListener: x,
+        menuItemClickListener: ActionMenuView.OnMenuItemClickListener,
         bookMarkInfoList: ArrayList<BookmarkInfo>
     ) {
         super.initialize(mainActivity,

@@ -5,9 +5,9 @@ import android.graphics.Color;
 
 import androidx.core.graphics.ColorUtils;
 
-import app.ui.Attrs;
-import app.ui.color.MaterialColors;
-import app.ui.theme.MaterialAttributes;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Applies elevation overlays to surface colors.
@@ -21,11 +21,11 @@ public class ElevationOverlay {
 
   public ElevationOverlay(Context context) {
     enabled =
-        MaterialAttributes.getBoolean(
-            context, Attrs.elevationOverlayEnabled, /* defaultValue= */ false);
+        MaterialAttributes.resolveBoolean(
+            context, R.attr.elevationOverlayEnabled, /* defaultValue= */ false);
     overlayColor =
-        MaterialColors.getColor(context, Attrs.elevationOverlayColor, /* defaultValue= */ 0);
-    surfaceColor = MaterialColors.getColor(context, Attrs.colorSurface, /* defaultValue= */ 0);
+        MaterialColors.getColor(context, R.attr.elevationOverlayColor, /* defaultValue= */ 0);
+    surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, /* defaultValue= */ 0);
     density = context.getResources().getDisplayMetrics().density;
   }
 
@@ -34,7 +34,7 @@ public class ElevationOverlay {
     int colorAlpha = Color.alpha(color);
     // Composites the overlay onto an opaque copy so the input's own alpha does not weaken the
     // blend.
-    color = MaterialColors.compositeARGBWithAlpha(ColorUtils.setAlphaComponent(color, 255), overlayColor, alphaMultiplier);
+    color = MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), overlayColor, alphaMultiplier);
     // Restores the caller's original alpha on the blended color.
     return ColorUtils.setAlphaComponent(color, colorAlpha);
   }

@@ -289,7 +289,7 @@ class MainActivity : AppCompatActivity(),
         val drawer = drawerLayout ?: return
         bookmark.iconUpdatePending = loadIcon
         bookmark.thumbnailUpdatePending = loadThumbnail
-        controller.notifyItemChanged(position)
+        controller.removeListItem(position)
         // An invisible WebView loads the page so the chrome client can capture icon and thumbnail
         val webView = WebView(appContext)
         webView.settings.javaScriptEnabled = true
@@ -313,7 +313,7 @@ class MainActivity : AppCompatActivity(),
         val bookmark = controller.getBookMarkAt(position) ?: return
         bookmark.icon = null
         bookmark.iconUpdatePending = false
-        controller.notifyItemChanged(position)
+        controller.removeListItem(position)
         getThumbnailCache().update(bookmark)
         Toast.makeText(appContext, R.string.toast_complete_delete_icon, Toast.LENGTH_SHORT).show()
     }
@@ -326,7 +326,7 @@ class MainActivity : AppCompatActivity(),
         val bookmark = controller.getBookMarkAt(position) ?: return
         bookmark.thumbnail = null
         bookmark.thumbnailUpdatePending = false
-        controller.notifyItemChanged(position)
+        controller.removeListItem(position)
         getThumbnailCache().update(bookmark)
         Toast.makeText(appContext, R.string.toast_complete_delete_thumbnail, Toast.LENGTH_SHORT).show()
     }
@@ -355,9 +355,9 @@ class MainActivity : AppCompatActivity(),
     fun showMoveBookmarkDialog(actionView: View) {
         val controller = listController as? FolderPanel ?: return
         val bookmark = controller.getBookMarkFromView(actionView) ?: return
-        val pickerPosition = controller.getOpenedFolderIndex(bookmark) ?: return
+        val pickerPosition = controller.indexOfBookMark(bookmark) ?: return
         selectedBookmark = bookmark
-        controller.moveItems(pickerPosition)
+        controller.toggleSelection(pickerPosition)
         FolderDialogFragment().showPickerDialog(supportFragmentManager, R.string.dialog_move_title, R.string.common_move, controller)
     }
 
@@ -374,8 +374,8 @@ class MainActivity : AppCompatActivity(),
         newBookmark.title = dialog.findViewById<android.widget.EditText>(R.id.dialog_bookmark_title)?.text.toString()
         newBookmark.url = dialog.findViewById<android.widget.EditText>(R.id.dialog_bookmark_url)?.text.toString()
         newBookmark.dirty = true
-        controller.insertItem(newBookmark)
-        controller.signalInserted(0)
+        controller.updateBookMarkIndex(newBookmark)
+        controller.scrollToItem(0)
         Toast.makeText(appContext, R.string.toast_complete_add_bookmark, Toast.LENGTH_SHORT).show()
         if (newBookmark.url.isNotEmpty()) loadPage(0, newBookmark, true, false)
     }
@@ -389,12 +389,12 @@ class MainActivity : AppCompatActivity(),
                 val dialog = dialog as? androidx.appcompat.app.AlertDialog ?: return
                 bookmark.title = dialog.findViewById<android.widget.EditText>(R.id.dialog_bookmark_title)?.text.toString()
                 bookmark.url = dialog.findViewById<android.widget.EditText>(R.id.dialog_bookmark_url)?.text.toString()
-                val changePosition = controller.signalChanged(bookmark) ?: return
+                val changePosition = controller.deleteBookMark(bookmark) ?: return
                 Toast.makeText(appContext, R.string.toast_complete_change_bookmark, Toast.LENGTH_SHORT).show()
                 if (bookmark.url.isNotEmpty() && changePosition >= 0) loadPage(changePosition, bookmark, true, false)
             }
             DialogInterface.BUTTON_NEUTRAL -> {
-                controller.deleteBookMark(bookmark)
+                controller.moveBookMark(bookmark)
                 Toast.makeText(appContext, R.string.toast_complete_delete_bookmark, Toast.LENGTH_SHORT).show()
             }
         }
@@ -402,7 +402,7 @@ class MainActivity : AppCompatActivity(),
 
     fun deleteBookmark(actionView: View) {
         val appContext = appContext ?: return
-        listController?.clearDragView(actionView)
+        listController?.moveToViewPosition(actionView)
         Toast.makeText(appContext, R.string.toast_complete_delete_bookmark, Toast.LENGTH_SHORT).show()
     }
 
@@ -425,12 +425,12 @@ class MainActivity : AppCompatActivity(),
 
     fun moveSelectedBookmarks() {
         val controller = listController as? FolderPanel ?: return
-        val bookmarks = controller.getBookMarkList() ?: return
-        if (bookmarks.all { !it.checked }) { controller.restorePosition(); return }
+        val bookmarks = controller.bookMarkList ?: return
+        if (bookmarks.all { !it.isSelected }) { controller.restorePosition(); return }
         FolderDialogFragment().showPickerDialog(supportFragmentManager, R.string.dialog_move_title, R.string.common_move, controller)
     }
 
-    fun startSelection() { listController?.cancelSelection() }
+    fun startSelection() { listController?.restoreScrollPosition() }
 
     fun showAddFolderDialog() {
         MessageDialogFragment().showFolderDialog(supportFragmentManager, DialogKind.ADD_FOLDER, R.string.dialog_folder_add, R.string.common_add, "")
@@ -443,10 +443,10 @@ class MainActivity : AppCompatActivity(),
         val controller = listController ?: return
         val newFolder = BookmarkInfo()
         newFolder.title = dialog.findViewById<android.widget.EditText>(R.id.dialog_folder_name)?.text.toString()
-        newFolder.folder = true
+        newFolder.isFolder = true
         newFolder.dirty = true
-        controller.insertItem(newFolder)
-        controller.signalInserted(0)
+        controller.updateBookMarkIndex(newFolder)
+        controller.scrollToItem(0)
         Toast.makeText(appContext, R.string.toast_complete_add_folder, Toast.LENGTH_SHORT).show()
     }
 
@@ -458,7 +458,7 @@ class MainActivity : AppCompatActivity(),
                 val controller = listController ?: return
                 val dialog = dialog as? androidx.appcompat.app.AlertDialog ?: return
                 bookmark.title = dialog.findViewById<android.widget.EditText>(R.id.dialog_folder_name)?.text.toString()
-                controller.signalChanged(bookmark)
+                controller.deleteBookMark(bookmark)
                 Toast.makeText(appContext, R.string.toast_complete_change_folder, Toast.LENGTH_SHORT).show()
             }
             DialogInterface.BUTTON_NEUTRAL -> {
@@ -534,11 +534,11 @@ class MainActivity : AppCompatActivity(),
                         bookmark?.let {
                             it.url = String(raw)
                             if (it.level == 0) it.dirty = true
-                            controller.insertItem(it)
+                            controller.updateBookMarkIndex(it)
                         }
                     }
                     TAG_LEVEL.toByteArray().contentEquals(typeRaw) -> { if (raw.isNotEmpty()) bookmark?.level = raw[0].toInt() }
-                    TAG_IS_FOLDER.toByteArray().contentEquals(typeRaw) -> { if (raw.isNotEmpty()) bookmark?.folder = raw[0] == 1.toByte() }
+                    TAG_IS_FOLDER.toByteArray().contentEquals(typeRaw) -> { if (raw.isNotEmpty()) bookmark?.isFolder = raw[0] == 1.toByte() }
                     TAG_ICON.toByteArray().contentEquals(typeRaw) -> {
                         val d = bookmark ?: continue
                         val bitmap = BitmapFactory.decodeByteArray(raw, 0, raw.size)
@@ -554,7 +554,7 @@ class MainActivity : AppCompatActivity(),
     fun exportBookmarksBinary() {
         val appContext = appContext ?: return
         val controller = listController ?: return
-        val bookMarkList = controller.getBookMarkList() ?: return
+        val bookMarkList = controller.bookMarkList ?: return
         val listSize = bookMarkList.size
         try {
             val stream = BufferedOutputStream(FileOutputStream(File(getExternalFilesDir(null), IMPORT_EXPORT_FILE_BIN)))
@@ -586,7 +586,7 @@ class MainActivity : AppCompatActivity(),
                 int32Raw[0] = 1; int32Raw[1] = 0; int32Raw[2] = 0; int32Raw[3] = 0
                 stream.write(TAG_IS_FOLDER.toByteArray())
                 stream.write(int32Raw)
-                stream.write(if (bookmark.folder) 1 else 0)
+                stream.write(if (bookmark.isFolder) 1 else 0)
                 int32Raw[0] = 1; int32Raw[1] = 0; int32Raw[2] = 0; int32Raw[3] = 0
                 stream.write(TAG_LEVEL.toByteArray())
                 stream.write(int32Raw)
@@ -613,7 +613,7 @@ class MainActivity : AppCompatActivity(),
         permissionRequestCode = requestCode
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) return
         awaitingPermissionResult = false
-        when (ImportExportType.RESOLVER.fromCode(requestCode)) {
+        when (ImportExportType.RESOLVER.fromOrdinal(requestCode)) {
             ImportExportType.IMPORT_FILE_HTML, ImportExportType.IMPORT_FILE_BIN -> Toast.makeText(appContext, R.string.toast_error_import, Toast.LENGTH_LONG).show()
             ImportExportType.EXPORT_FILE_HTML, ImportExportType.EXPORT_FILE_BIN -> Toast.makeText(appContext, R.string.toast_error_export, Toast.LENGTH_LONG).show()
             else -> {}
@@ -650,7 +650,7 @@ class MainActivity : AppCompatActivity(),
         if (importBookmarksHtml(uri)) {
             Toast.makeText(applicationContext, R.string.toast_error_import, Toast.LENGTH_LONG).show()
         } else {
-            listController?.signalInserted(0)
+            listController?.scrollToItem(0)
             handler.postDelayed(ImportCompleteTask(this), 500L)
         }
     }
@@ -674,7 +674,7 @@ class MainActivity : AppCompatActivity(),
                     val bookmark = BookmarkInfo()
                     bookmark.title = selectedTmp
                     bookmark.level = currentLevel
-                    bookmark.folder = true
+                    bookmark.isFolder = true
                     bookmark.dirty = (currentLevel == 0)
                     parsedItems.add(bookmark)
                     continue
@@ -713,14 +713,14 @@ class MainActivity : AppCompatActivity(),
                 parsedItems.add(bookmark)
             }
             buff.close()
-            for (i in parsedItems.size - 1 downTo 0) controller.insertItem(parsedItems[i])
+            for (i in parsedItems.size - 1 downTo 0) controller.updateBookMarkIndex(parsedItems[i])
             return false
         } catch (_: FileNotFoundException) { return true }
     }
 
     fun exportBookmarksHtml() {
         val controller = listController
-        val bookmarkList = controller?.getBookMarkList() ?: return
+        val bookmarkList = controller?.bookMarkList ?: return
         val exportPath: String
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             exportPath = Environment.getExternalStorageDirectory().path + "/Bookmarks"
@@ -761,7 +761,7 @@ class MainActivity : AppCompatActivity(),
                         buff.println(closePrefix + HTML_DL_END)
                     }
                 }
-                val isFolder = bookmark.folder
+                val isFolder = bookmark.isFolder
                 if (isFolder) {
                     buff.println(prefix + HTML_FOLDER_OPEN + bookmark.title + HTML_FOLDER_CLOSE)
                     buff.println(prefix + HTML_DL)
@@ -778,7 +778,7 @@ class MainActivity : AppCompatActivity(),
                     val bkFormat = "$prefix<DT><A HREF=\"${bookmark.url}\"$iconAttr>${bookmark.title}</A>"
                     buff.println(bkFormat)
                 }
-                folderOpended = bookmark.folder
+                folderOpended = bookmark.isFolder
                 prevSize = bookmark.level
             }
             var critLevel = prevSize - 0
@@ -827,12 +827,12 @@ class MainActivity : AppCompatActivity(),
 
     fun showSwitchingDisplayDialog() {
         val selected = listDisplayType.ordinal - 2
-        MessageDialogFragment().showListDialog(supportFragmentManager, DialogKind.SWITCHING_DISPLAY, R.string.dialog_switching_display_title, selected)
+        MessageDialogFragment().showSelectDialog(supportFragmentManager, DialogKind.SWITCHING_DISPLAY, R.string.dialog_switching_display_title, selected)
     }
 
     fun showThemeDialog() {
         val selected = if (themeResId == R.style.ThemeBlack) 0 else 1
-        MessageDialogFragment().showListDialog(supportFragmentManager, DialogKind.THEME, R.string.dialog_theme_title, selected)
+        MessageDialogFragment().showSelectDialog(supportFragmentManager, DialogKind.THEME, R.string.dialog_theme_title, selected)
     }
 
     fun showFontSizeDialog() {
@@ -851,7 +851,7 @@ class MainActivity : AppCompatActivity(),
             val newSize = picker.value
             if (ListDefaults.getFontSize(appContext, listDisplayType) != newSize) {
                 ListDefaults.setFontSize(appContext, listDisplayType, newSize)
-                controller.updateThumbnailSize(newSize)
+                controller.onPositionChanged(newSize)
             }
         }
         Toast.makeText(appContext, R.string.toast_complete_font, Toast.LENGTH_SHORT).show()
@@ -867,7 +867,7 @@ class MainActivity : AppCompatActivity(),
             val newSize = picker.value
             if (ListDefaults.getDivisionHorizontal(appContext, listDisplayType) != newSize) {
                 ListDefaults.setDivisionHorizontal(appContext, listDisplayType, newSize)
-                controller.updateDivisionHorizontal(newSize)
+                controller.updateLandscapePosition(newSize)
             }
         }
         Toast.makeText(appContext, R.string.toast_complete_division, Toast.LENGTH_SHORT).show()
@@ -882,7 +882,7 @@ class MainActivity : AppCompatActivity(),
                 val newSize = picker.value
                 if (ListDefaults.getDivisionVertical(applicationContext, listDisplayType) != newSize) {
                     ListDefaults.setDivisionVertical(applicationContext, listDisplayType, newSize)
-                    controller.updateDivisionVertical(newSize)
+                    controller.updatePortraitPosition(newSize)
                 }
             }
             Toast.makeText(applicationContext, R.string.toast_complete_division, Toast.LENGTH_SHORT).show()
@@ -961,7 +961,7 @@ class MainActivity : AppCompatActivity(),
             Toast.makeText(appContext, R.string.toast_complete_switching_display, Toast.LENGTH_SHORT).show()
         } else if (awaitingPermissionResult) {
             awaitingPermissionResult = false
-            when (ImportExportType.RESOLVER.fromCode(permissionRequestCode)) {
+            when (ImportExportType.RESOLVER.fromOrdinal(permissionRequestCode)) {
                 ImportExportType.IMPORT_FILE_HTML -> openHtmlPicker()
                 ImportExportType.EXPORT_FILE_HTML -> showExportHtmlDialog()
                 ImportExportType.IMPORT_FILE_BIN -> showImportBinaryDialog()

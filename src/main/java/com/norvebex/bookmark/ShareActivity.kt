@@ -28,12 +28,12 @@ import app.bookmark.data.CommonChromeClient
  */
 class ShareActivity : AppCompatActivity() {
     private var appContext: Context? = null
-    private var appResources: Resources? = null
+    var appResources: Resources? = null
     private var store: BookmarkDao? = null
-    private var shareInfo: BookmarkInfo? = null
-    private var pendingExit: Boolean = false
-    private val handler: Handler = Handler()
-    private val delayedTask: ShareFinishTask =
+    var shareInfo: BookmarkInfo? = null
+    var pendingExit: Boolean = false
+    val handler: Handler = Handler()
+    val delayedTask: ShareFinishTask =
         ShareFinishTask(this)
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -88,11 +88,11 @@ class ShareActivity : AppCompatActivity() {
         }
 
         info.url = url
-        // The bookmark is stored before the page loads, and the value add returns is kept as the
-        // icon.
-        info.icon = store.add(info)
+        // The bookmark is stored before the page loads, and the row id insert returns is kept so
+        // onDestroy updates that row.
+        info.id = store.insert(info)
 
-        CommonChromeClient.attach(context)
+        CommonChromeClient.helper.openIconDatabase(context)
 
         webView = findViewById(R.id.webview)
         settings = webView.settings
@@ -122,9 +122,9 @@ class ShareActivity : AppCompatActivity() {
             return
         }
 
-        CommonChromeClient.detach(app)
+        CommonChromeClient.helper.deleteLegacyIconDatabase(app)
         // Saved before the store is closed; the order matters.
-        store.save(info)
+        store.update(info)
         store.close()
 
         val mgr = getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
@@ -137,14 +137,14 @@ class ShareActivity : AppCompatActivity() {
 
             var builder = NotificationCompat.Builder(app, "channel1")
 
-            builder.a(R.drawable.notification)
-            builder.c(resources.getString(R.string.notification_title))
-            builder.b(resources.getString(R.string.notification_content_title))
-            builder.a(resources.getString(R.string.notification_content_message))
-            builder.a(true)
-            builder.a(pending)
+            builder.setSmallIcon(R.drawable.notification)
+            builder.setTicker(resources.getString(R.string.notification_title))
+            builder.setContentTitle(resources.getString(R.string.notification_content_title))
+            builder.setContentText(resources.getString(R.string.notification_content_message))
+            builder.setAutoCancel(true)
+            builder.setContentIntent(pending)
 
-            var notification = builder.a()
+            var notification = builder.build()
             // Earlier notifications are cleared, so this one (id 0) is the only one shown.
             mgr.cancelAll()
             mgr.notify(0, notification)

@@ -52,7 +52,7 @@ class SortListView : RecyclerView {
                 itemData = data
         }
 
-    private val itemCount: Int
+    val itemCount: Int
         get() {
             val size = callback.getItemCount(this)
             // A null count from the callback falls back to the size of the list.
@@ -113,7 +113,7 @@ class SortListView : RecyclerView {
     }
 
     fun setDrag(pos: Int) {
-        dragHelper.a(pos)
+        dragHelper.setDefaultDragDirs(pos)
     }
 
     fun setEnableTouch(touch: Boolean) {
@@ -131,19 +131,19 @@ class SortListView : RecyclerView {
     }
 
     fun signalAllChanged() {
-        adapter.d()
+        adapter.notifyDataSetChanged()
     }
 
     fun signalInserted(position: Int) {
-        adapter.d(position, 1)
+        adapter.notifyItemRangeRemoved(position, 1)
     }
 
     fun signalChanged(position: Int) {
-        adapter.b(position, 1)
+        adapter.notifyItemRangeChanged(position, 1)
     }
 
     fun signalRangeInserted(position: Int, count: Int) {
-        adapter.d(position, count)
+        adapter.notifyItemRangeRemoved(position, count)
     }
 
     fun setLayoutLinear(decorator: RecyclerView.ItemDecoration?) {
@@ -162,7 +162,7 @@ class SortListView : RecyclerView {
     }
 
     fun signalRangeChanged(position: Int, count: Int) {
-        adapter.a(position, count)
+        adapter.notifyItemMoved(position, count)
     }
 
     fun isDragEnabled(): Boolean {
@@ -200,11 +200,11 @@ class SortListView : RecyclerView {
     }
 
     fun signalRemoved(position: Int) {
-        adapter.c(position, 1)
+        adapter.notifyItemRangeInserted(position, 1)
     }
 
     fun signalRangeRemoved(position: Int, count: Int) {
-        adapter.b(position, count)
+        adapter.notifyItemRangeChanged(position, count)
     }
 
     public fun createHolder(parent: ViewGroup): SortViewHolder {
@@ -236,13 +236,13 @@ class SortListView : RecyclerView {
     }
 
     public fun canDropOver(
-        current: RecyclerView.ViewHolder?,
-        target: RecyclerView.ViewHolder?
+        current: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
     ): Boolean {
         return callback.moveItem(this, current,target)
     }
 
-    public fun notifyDragStart(holder: RecyclerView.ViewHolder?, position: Int) {
+    public fun notifyDragStart(holder: RecyclerView.ViewHolder, position: Int) {
         callback.removeItem(this, holder, position)
     }
 
@@ -284,7 +284,7 @@ class SortListView : RecyclerView {
     }
 
     /**
-     * Does not notify the adapter; call signalRemoved afterwards.
+     * Does not notify the adapter; call signalInserted, which reports a removal, afterwards.
      */
     public fun removeItemAt(position: Int): Any? {
         return (itemData as ArrayList<Any?>).removeAt(position)

@@ -1,0 +1,11 @@
+package ads;
+
+/**
+ * Events a banner view dispatches to its ViewListener, one for each NendAdViewListener callback.
+ */
+public enum AdEvent {
+	LOADED,
+	FAILED,
+	CLICKED,
+	CLOSED,
+}

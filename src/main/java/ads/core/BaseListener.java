@@ -1,0 +1,8 @@
+package ads.core;
+
+/**
+ * Common base of the ad callbacks.
+ */
+public interface BaseListener
+{
+}

@@ -1,0 +1,11 @@
+package ads.sdk.core.ui.state.video;
+
+/**
+ * State of the fullscreen video player.
+ */
+public enum PlayerState {
+    PREPARING,
+    PLAYING,
+    PAUSING,
+    COMPLETED,
+}
