@@ -33,6 +33,7 @@ class ShowScreen {
             return
         }
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
+        System.getProperty("title")?.let { share.putExtra(Intent.EXTRA_SUBJECT, it) }
         val controller = Robolectric.buildActivity(ShareActivity::class.java, share).setup()
         shoot(controller.get(), "ShareActivity")
         controller.pause().stop().destroy()
