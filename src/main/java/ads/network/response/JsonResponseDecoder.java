@@ -8,6 +8,7 @@ import org.json.JSONObject;
 import ads.AdType;
 import ads.network.ResponseDecoder;
 import app.util2.AppLogger;
+import app.util2.ErrorCode;
 
 /**
  * JSONのレスポンス本文を {@link AdResponse} に変換する。
@@ -41,7 +42,7 @@ implements ResponseDecoder
 		}
 		catch( JSONException | IllegalArgumentException e )
 		{
-			AppLogger.warn( "Invalid ad response.", e );
+			AppLogger.warn( ErrorCode.ERR_UNEXPECTED, e );
 			return null;
 		}
 	}

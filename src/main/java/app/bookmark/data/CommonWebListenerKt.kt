@@ -1,6 +1,8 @@
 package app.bookmark.data
 
 import android.webkit.WebView
+import app.bookmark.BookmarkWebListener
+import app.bookmark.ShareWebListener
 
 /**
  * 共通処理 onReceivedTitle 呼び出し
@@ -10,6 +12,18 @@ import android.webkit.WebView
  * @param title    タイトル
  */
 fun onReceivedTitle(listener: CommonWebListener, view: WebView, title: String?) {
+    // A bookmark without a title takes the page's title.
+    if (title.isNullOrEmpty()) return
+    if (listener is ShareWebListener) {
+        listener.activity.shareInfo?.takeIf { it.title.isEmpty() }?.title = title
+    } else if (listener is BookmarkWebListener) {
+        val info = listener.bookMarkInfo
+        val listController = listener.activity.listController ?: return
+        // As with the icon, a bookmark no longer shown is left alone; its row is refreshed and saved.
+        if (info.title.isNotEmpty() || (listController.indexOfBookMark(info) ?: -1) < 0) return
+        info.title = title
+        listController.deleteBookMark(info)
+    }
 }
 
 /**

@@ -51,16 +51,16 @@ class ItemTouchCallback(
         target: RecyclerView.ViewHolder
     ): Boolean = listView.canDropOver(viewHolder, target)
 
-    /** Swipe is enabled when the `dragging` flag equals the list's drag-enabled state. */
+    /** Swipe is enabled when the `dragging` flag equals the list's swipe-enabled state. */
     override fun isItemViewSwipeEnabled(): Boolean =
-        dragging == listView.isDragEnabled()
+        dragging == listView.isSwipeEnabled()
 
     /**
-     * Long-press drag follows the list's swipe-enabled state, not a drag flag; the pairing is
-     * crossed on purpose or not, so change both together.
+     * Long-press drag follows the list's drag-enabled state, which asks the callbacks'
+     * isLongPressDragEnabled.
      */
     override fun isLongPressDragEnabled(): Boolean =
-        listView.isSwipeEnabled()
+        listView.isDragEnabled()
 
     /** Delegates the click to the owning SortListView. */
     override fun onClick(v: View) { listView.recycleView(v) }

@@ -248,6 +248,7 @@ abstract class BookMarkListController{
                         val child = list[j]
                         if (info.level < child.level) {
                             child.level--
+                            thumbnailDB.update(child)
                         } else {
                             break
                         }

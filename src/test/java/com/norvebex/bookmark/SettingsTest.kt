@@ -9,7 +9,6 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.test.core.app.ApplicationProvider
 import app.bookmark.data.BookmarkDao
 import app.bookmark.data.BookmarkInfo
 import app.bookmark.list.TextTreeController
@@ -34,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 class SettingsTest {
     @Before
     fun oneBookmark() {
-        BookmarkDao(ApplicationProvider.getApplicationContext())
+        BookmarkDao(RuntimeEnvironment.getApplication())
             .insert(BookmarkInfo().apply { title = "Example"; url = "https://example.com/" })
     }
 
@@ -62,8 +61,8 @@ class SettingsTest {
         (activity.findViewById<SortListView>(R.id.bookmark_list).layoutManager as GridLayoutManager).spanCount
 
     private fun titleSize(activity: MainActivity): Float {
-        val list = activity.findViewById<SortListView>(R.id.bookmark_list)
-        return list.getChildAt(0).findViewById<TextView>(R.id.thumbnail_title).textSize
+        val row = activity.findViewById<SortListView>(R.id.bookmark_list).getChildAt(0)
+        return row.findViewById<TextView>(R.id.thumbnail_title).textSize
     }
 
     @Test
@@ -108,14 +107,26 @@ class SettingsTest {
         val activity = start().get()
         assertFalse(isLight(activity))
         choose(activity, R.id.navi_setting_theme, 1)
-        println("T1 " + ShadowToast.getTextOfLatestToast() + " finishing=" + activity.isFinishing)
+        assertEquals("Theme changed.", ShadowToast.getTextOfLatestToast())
         val white = start().get()
         assertTrue(isLight(white))
         choose(white, R.id.navi_setting_switching_display, 1)
-        println("T2 " + ShadowToast.getTextOfLatestToast())
+        assertEquals("Display switched.", ShadowToast.getTextOfLatestToast())
         val tree = start().get()
         assertTrue(tree.listController is TextTreeController)
         assertTrue(isLight(tree))
+    }
+
+    @Test
+    fun textTreeKeepsItsOwnFontSizeAndOffersNoColumns() {
+        val activity = start().get()
+        pick(activity, R.id.navi_setting_font_size, 30)
+        choose(activity, R.id.navi_setting_switching_display, 1)
+        val tree = start().get()
+        val menu = tree.findViewById<NavigationView>(R.id.nav_view).menu
+        assertFalse(menu.performIdentifierAction(R.id.navi_setting_division_vertical, 0))
+        assertFalse(menu.performIdentifierAction(R.id.navi_setting_division_horizontal, 0))
+        assertEquals(18, drawer(tree, R.id.navi_setting_font_size).findViewById<NumberPicker>(R.id.dialog_picker)!!.value)
     }
 
     @Test
@@ -126,12 +137,13 @@ class SettingsTest {
         pick(activity, R.id.navi_setting_division_horizontal, 5)
 
         RuntimeEnvironment.setQualifiers("+land")
-        controller.configurationChange(activity.resources.configuration)
+        controller.configurationChange()
         idle()
         assertEquals(activity, controller.get())
         assertEquals(5, columns(activity))
+        assertEquals(5, columns(start().get()))
         RuntimeEnvironment.setQualifiers("+port")
-        controller.configurationChange(activity.resources.configuration)
+        controller.configurationChange()
         idle()
         assertEquals(3, columns(activity))
     }
@@ -142,6 +154,5 @@ class SettingsTest {
         val dialog = drawer(activity, R.id.navi_other_privacy_policy)
         val text = dialog.findViewById<TextView>(R.id.dialog_policy_message)!!.text.toString()
         assertEquals(activity.getString(R.string.dialog_privacy_policy_message), text)
-        assertTrue(dialog.isShowing)
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.bookmark.data.BookmarkDao
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +37,8 @@ class ShowScreen {
         System.getProperty("title")?.let { share.putExtra(Intent.EXTRA_SUBJECT, it) }
         val controller = Robolectric.buildActivity(ShareActivity::class.java, share).setup()
         shoot(controller.get(), "ShareActivity")
+        val stored = BookmarkDao(controller.get()).getAll(controller.get().resources)
+        println("stored: " + stored.joinToString { "${it.title} ${it.url}" })
         controller.pause().stop().destroy()
         val manager = controller.get().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notification = shadowOf(manager).allNotifications.lastOrNull() ?: return println("no notification")
