@@ -37,7 +37,8 @@ class ShowScreen {
         System.getProperty("title")?.let { share.putExtra(Intent.EXTRA_SUBJECT, it) }
         val controller = Robolectric.buildActivity(ShareActivity::class.java, share).setup()
         shoot(controller.get(), "ShareActivity")
-        val stored = BookmarkDao(controller.get()).getAll(controller.get().resources)
+        val dao = BookmarkDao(controller.get())
+        val stored = dao.getAll(controller.get().resources).also { dao.close() }
         println("stored: " + stored.joinToString { "${it.title} ${it.url}" })
         controller.pause().stop().destroy()
         val manager = controller.get().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
