@@ -166,4 +166,23 @@ class BookmarkEditTest(mode: ViewMode) : BookmarkListDriver(mode) {
         assertEquals(listOf("F2"), titles(restart(c)))
         assertEquals(listOf("F2||0/", "in|https://in.example/|1"), saved())
     }
+
+    @Test
+    fun deleteAllAsksFirstThenEmptiesListAndDatabase() {
+        val c = start(info("F", folder = true), info("in", "https://in.example/", 1), info("a", "https://a.example/"))
+        if (thumbnail) rows(c.get())[0].performClick() // the grid's deleteAll also leaves the open folder
+        idle()
+        val shown = titles(c.get())
+        c.get().onOptionsItemSelected(RoboMenuItem(R.id.menu_bar_delete_all_bookmarks))
+        idle()
+        answer(button = DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(shown, titles(c.get()))
+        c.get().onOptionsItemSelected(RoboMenuItem(R.id.menu_bar_delete_all_bookmarks))
+        idle()
+        answer()
+        assertEquals("All bookmarks deleted.", toast())
+        assertEquals(listOf<String>(), titles(c.get()))
+        assertEquals(listOf<String>(), titles(restart(c)))
+        assertEquals(listOf<String>(), saved())
+    }
 }
