@@ -19,10 +19,8 @@ public class BitmapLoader {
    * @return ロードしたビットマップ。ロードに失敗した場合は{@code null}。
    */
   public static Bitmap loadBitmap(Context context, String assetFilePath) {
-    try {
-      // The stream opened here is never closed; an undecodable image returns null without raising
-      // an error.
-      InputStream is = context.getResources().getAssets().open(assetFilePath);
+    // The stream is closed either way; an undecodable image returns null without raising an error.
+    try (InputStream is = context.getResources().getAssets().open(assetFilePath)) {
       Bitmap bitmap = BitmapFactory.decodeStream(is);
       return bitmap;
     } catch (IOException e) {

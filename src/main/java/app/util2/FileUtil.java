@@ -62,11 +62,9 @@ public class FileUtil {
     File dir = getFile(context, dirName);
     // Nothing is written if the directory cannot be created.
     if (ensureDirectory(dir)) {
-      try {
-        // Overwrites an existing file; on a failed write the writer is never closed.
-        FileWriter writer = new FileWriter(new File(dir, fileName));
+      // Overwrites an existing file; the writer is closed also when the write fails.
+      try (FileWriter writer = new FileWriter(new File(dir, fileName))) {
         writer.write(data);
-        writer.close();
       } catch (IOException e) {
         AppLogger.error("Failed to write file.", e);
       }
@@ -78,15 +76,13 @@ public class FileUtil {
    * @return ファイルデータ。読み込みに失敗した場合は空文字列。
    */
   public static String readFile(File file) {
-    try {
-      BufferedReader br = new BufferedReader(new FileReader(file));
+    try (BufferedReader br = new BufferedReader(new FileReader(file))) {
       StringBuilder sb = new StringBuilder();
       String line;
       // readLine drops the line breaks, so the lines are joined together.
       while ((line = br.readLine()) != null) {
         sb.append(line);
       }
-      br.close();
       return sb.toString();
     } catch (IOException e) {
       AppLogger.error("Failed to read file.", e);

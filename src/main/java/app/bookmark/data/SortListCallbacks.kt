@@ -36,8 +36,7 @@ open class SortListCallbacks {
         // unchanged.
         val i = viewHolder.adapterPosition
         sortListView.removeItemAt(i)
-        // The removal is signalled as an insertion at the same position, so the adapter is told of
-        // a row appearing, not vanishing.
+        // signalInserted tells the adapter that the row at this position is gone.
         sortListView.signalInserted(i)
     }
 

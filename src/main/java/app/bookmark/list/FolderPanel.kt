@@ -241,11 +241,12 @@ abstract class FolderPanel : BookMarkListController() {
         val moveTargetFolderList = ArrayList<BookmarkInfo>()
         if (moveTarget != null) {
             // Walks backward from the target to collect it and every enclosing folder, ordered
-            // outermost first, stopping at the first top-level folder. If moveTarget is not in the
-            // list, indexOf gives -1, the range is empty and nothing is collected.
+            // outermost first, stopping at the first top-level folder. Only a folder above the last
+            // one collected encloses it; sibling folders on the way are passed over. If moveTarget
+            // is not in the list, indexOf gives -1, the range is empty and nothing is collected.
             for (index in bookmarkList.indexOf(moveTarget) downTo 0) {
                 val info = bookmarkList[index]
-                if (info.isFolder) {
+                if (info.isFolder && info.level < (moveTargetFolderList.firstOrNull()?.level ?: Int.MAX_VALUE)) {
                     moveTargetFolderList.add(0, info)
                     if (info.level <= 0) {
                         // レベルがTOPのフォルダが来たら作業完了

@@ -290,8 +290,8 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
             // the dragged row overlaps the folder row.
             if (actionView.y < before.itemView.bottom) {
                 contentView = before.itemView
-                // The delay is 2000 ms, and run() reposts itself, so the expand step repeats every
-                // 2 s for as long as the hover is held.
+                // After 2000 ms run() toggles the folder once; a new target waits for the drag to
+                // move.
                 host2.handler.postDelayed(this, 2000L)
                 autoScrolling = true
                 return false
@@ -335,7 +335,6 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
             if (from < 0) return
             relocateItem(actionView, from, to, true)
         }
-        host2.handler.postDelayed(this, 2000L)
     }
 
     override fun getItemAt(position: Int): BookmarkInfo? {

@@ -164,8 +164,9 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
         activity?.getThumbnailCache() ?: return
         val thumbView = listView ?: return
         val maxWidth = measureItemWidth(bookMarkInfo) ?: return
-        // Adding an item can only widen the list, so a single measurement replaces a full rescan.
-        if (maxTextWidth < maxWidth) maxTextWidth = maxWidth
+        // Adding a shown item can only widen the list, so a single measurement replaces a full
+        // rescan; a hidden one counts only once its folder opens, as in computeMaxWidth.
+        if (bookMarkInfo.dirty && maxTextWidth < maxWidth) maxTextWidth = maxWidth
         thumbView.insertItem(0, bookMarkInfo)
         // The item is inserted at the top; the notification for row 0 is sent only when dirty is
         // set.

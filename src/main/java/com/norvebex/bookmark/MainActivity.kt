@@ -68,6 +68,7 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
+import java.io.InputStream
 import java.io.InputStreamReader
 import java.io.OutputStreamWriter
 import java.io.PrintWriter
@@ -556,8 +557,9 @@ class MainActivity : AppCompatActivity(),
         val controller = listController ?: return
         val bookMarkList = controller.bookMarkList ?: return
         val listSize = bookMarkList.size
+        var stream: BufferedOutputStream? = null
         try {
-            val stream = BufferedOutputStream(FileOutputStream(File(getExternalFilesDir(null), IMPORT_EXPORT_FILE_BIN)))
+            stream = BufferedOutputStream(FileOutputStream(File(getExternalFilesDir(null), IMPORT_EXPORT_FILE_BIN)))
             val int32Raw = ByteArray(Int.SIZE_BYTES)
             for (i in 0 until listSize) {
                 val bookmark = bookMarkList[listSize - i - 1]
@@ -604,6 +606,7 @@ class MainActivity : AppCompatActivity(),
             stream.close()
             Toast.makeText(appContext, R.string.toast_complete_export, Toast.LENGTH_SHORT).show()
         } catch (_: IOException) {
+            runCatching { stream?.close() }
             Toast.makeText(appContext, R.string.toast_error_export, Toast.LENGTH_LONG).show()
         }
     }
@@ -659,9 +662,10 @@ class MainActivity : AppCompatActivity(),
     fun importBookmarksHtml(uri: Uri): Boolean {
         val appResources = resources ?: return true
         val controller = listController ?: return true
+        var inputStream: InputStream? = null
         try {
-            val inputStream = contentResolver.openInputStream(uri)
-            val buff = BufferedReader(InputStreamReader(inputStream))
+            inputStream = contentResolver.openInputStream(uri)
+            val buff = BufferedReader(InputStreamReader(inputStream ?: return true))
             var currentLevel = -1
             val parsedItems = ArrayList<BookmarkInfo>()
             while (true) {
@@ -669,7 +673,8 @@ class MainActivity : AppCompatActivity(),
                 if (lineString.indexOf(HTML_DL, 0, false) >= 0) { currentLevel++; continue }
                 if (lineString.indexOf(HTML_DL_END, 0, false) >= 0) { currentLevel--; if (currentLevel <= -1) break else continue }
                 if (lineString.indexOf(HTML_FOLDER_MARKER, 0, false) >= 0) {
-                    val endIdx = lineString.lastIndexOf(HTML_FOLDER_CLOSE)
+                    // A title whose closing tag is on a later line ends with this line.
+                    val endIdx = lineString.lastIndexOf(HTML_FOLDER_CLOSE).let { if (it < 0) lineString.length else it }
                     val selectedTmp = lineString.substring(lineString.substring(0, endIdx).lastIndexOf(">") + 1, endIdx)
                     val bookmark = BookmarkInfo()
                     bookmark.title = selectedTmp
@@ -688,7 +693,8 @@ class MainActivity : AppCompatActivity(),
                         val iconIndex = attrParts[1].indexOf(BASE64_PREFIX, 0, false)
                         if (iconIndex >= 0) {
                             val base64Data = attrParts[1].substring(iconIndex + 8)
-                            val iconBytes = Base64.decode(base64Data, Base64.DEFAULT)
+                            // A malformed icon is left out; the bookmark is still imported.
+                            val iconBytes = try { Base64.decode(base64Data, Base64.DEFAULT) } catch (_: IllegalArgumentException) { null }
                             var iconBitmap: Bitmap? = null
                             if (iconBytes != null) iconBitmap = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.size)
                             if (iconBitmap != null) iconDecoded = BitmapDrawable(appResources, iconBitmap)
@@ -701,7 +707,7 @@ class MainActivity : AppCompatActivity(),
                     val attrParts2 = lineString.substring(hrefIdx).split("\"")
                     if (attrParts2.size >= 3) url = attrParts2[1]
                 }
-                val endIdx2 = lineString.lastIndexOf(HTML_LINK_CLOSE)
+                val endIdx2 = lineString.lastIndexOf(HTML_LINK_CLOSE).let { if (it < 0) lineString.length else it }
                 val title = lineString.substring(lineString.substring(0, endIdx2).lastIndexOf(">") + 1, endIdx2)
                 val bookmark = BookmarkInfo()
                 bookmark.icon = iconDecoded
@@ -715,7 +721,7 @@ class MainActivity : AppCompatActivity(),
             buff.close()
             for (i in parsedItems.size - 1 downTo 0) controller.updateBookMarkIndex(parsedItems[i])
             return false
-        } catch (_: FileNotFoundException) { return true }
+        } catch (_: IOException) { return true } finally { runCatching { inputStream?.close() } }
     }
 
     fun exportBookmarksHtml() {

@@ -109,6 +109,8 @@ class ShareActivity : AppCompatActivity() {
     }
 
     public override fun onDestroy() {
+        // A screen left before delayedTask ran no longer needs it.
+        handler.removeCallbacks(delayedTask)
 
         var app = appContext
         var resources = appResources

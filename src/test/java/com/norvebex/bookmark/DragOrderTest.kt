@@ -1,5 +1,7 @@
 package com.norvebex.bookmark
 
+import android.os.Looper
+import android.view.MotionEvent
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.bookmark.data.ViewMode
 import com.norvebex.bookmark.Common.SortListView
@@ -15,7 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import java.time.Duration
 
 /** B10: a long-pressed row is dragged through the ItemTouchHelper callback the list attached. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +44,19 @@ class DragOrderTest {
         assertEquals(listOf("F", "A", "B", "x"), rows(a))
         assertEquals(listOf("F/0", "A/1", "B/0", "x/0"), stored())
         assertEquals(listOf("F", "B", "x"), rows(start(ViewMode.LIST_TEXT_TREE)))
+    }
+
+    @Test
+    fun rowHeldOverAClosedFolderOpensItOnce() {
+        val a = start(ViewMode.LIST_TEXT_TREE, item("F", 0, true), item("x", 1), item("A"))
+        val row = a.findViewById<SortListView>(R.id.bookmark_list).findViewHolderForAdapterPosition(1)!!.itemView
+        row.performLongClick()
+        row.translationY = -row.height / 2f
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(listOf("F", "A", "x"), rows(a))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals(listOf("F", "A", "x"), rows(a))
     }
 
     @Test

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.IOException
+import java.io.InputStream
 import java.time.Duration
 
 /** B12, B13, B17: HTML and binary import/export from the drawer, and the storage permission. */
@@ -125,11 +127,35 @@ class ImportExportTest {
     }
 
     @Test
+    fun htmlTitlesCutByALineBreakAndBrokenIconsStillImport() {
+        grant()
+        val activity = start().get()
+        importHtml(activity, """
+            <DL><p>
+                <DT><H3>Long
+                folder</H3>
+                <DL><p>
+                    <DT><A HREF="https://a.example/" ICON="data:image/png;base64,A">A</A>
+                </DL><p>
+                <DT><A HREF="https://b.example/">Two
+                lines</A>
+            </DL><p>
+        """.trimIndent())
+        assertEquals("Import finished.", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("0 true Long  null", "1 false A https://a.example/ null", "0 false Two https://b.example/ null"),
+            rows(activity.listController!!.bookMarkList!!))
+    }
+
+    @Test
     fun htmlImportWithoutAReadableFileSaysSo() {
         grant()
         val activity = start().get()
         val missing = Uri.fromFile(File(activity.getExternalFilesDir(null), "missing.html"))
-        for (result in listOf(Intent(), Intent().setData(missing))) {
+        val broken = Uri.parse("content://com.android.providers.downloads.documents/document/8")
+        shadowOf(activity.contentResolver).registerInputStream(broken, object : InputStream() {
+            override fun read(): Int = throw IOException("read")
+        })
+        for (result in listOf(Intent(), Intent().setData(missing), Intent().setData(broken))) {
             ShadowToast.reset()
             drawer(activity, R.id.navi_inout_import_html)
             val picker = shadowOf(activity).nextStartedActivityForResult

@@ -97,6 +97,22 @@ class SelectionMoveTest {
     }
 
     @Test
+    fun aCheckedFolderMovesIntoASiblingFolderBelowIt() {
+        val a = start(ViewMode.THUMBNAIL_TEXT, item("P", 0, true), item("A", 1, true), item("B", 1, true))
+        tap(a, 0)
+        a.onOptionsItemSelected(RoboMenuItem(R.id.menu_bar_multiple_selection)); idle()
+        tap(a, 0)
+        a.onOptionsItemSelected(RoboMenuItem(R.id.menu_bar_move_folder)); idle()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        pick(picker, 0)
+        assertEquals(listOf("A", "B"), folders(picker))
+        pick(picker, 1)
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); idle()
+        assertEquals("Moved.", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("P/0", "B/1", "A/2"), stored())
+    }
+
+    @Test
     fun oneBookmarkMovesFromItsRowMenu() {
         val a = start(ViewMode.THUMBNAIL_TEXT, item("F", 0, true), item("A"), item("B"))
         val menu = row(a, 2).findViewById<ActionMenuView>(R.id.thumbnail_menu).menu
