@@ -515,10 +515,11 @@ class MainActivity : AppCompatActivity(),
     fun importBookmarksBinary() {
         val resources = appResources ?: return
         val controller = listController ?: return
+        var stream: FileInputStream? = null
         try {
             val importFile = File(getExternalFilesDir(null), IMPORT_EXPORT_FILE_BIN)
             val fileLength = importFile.length()
-            val stream = FileInputStream(importFile)
+            stream = FileInputStream(importFile)
             val buff = BufferedInputStream(stream)
             // Each record: 3-byte tag, 4-byte little-endian length, then the payload
             val typeRaw = ByteArray(3)
@@ -548,7 +549,7 @@ class MainActivity : AppCompatActivity(),
                 }
             }
             stream.close()
-        } catch (_: IOException) {}
+        } catch (_: IOException) { runCatching { stream?.close() } }
         handler.post(ImportCompleteTask(this))
     }
 

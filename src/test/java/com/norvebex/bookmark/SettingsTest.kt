@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -118,6 +119,7 @@ class SettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // so that text is measured at its size
     fun textTreeKeepsItsOwnFontSizeAndOffersNoColumns() {
         val activity = start().get()
         pick(activity, R.id.navi_setting_font_size, 30)
@@ -127,6 +129,9 @@ class SettingsTest {
         assertFalse(menu.performIdentifierAction(R.id.navi_setting_division_vertical, 0))
         assertFalse(menu.performIdentifierAction(R.id.navi_setting_division_horizontal, 0))
         assertEquals(18, drawer(tree, R.id.navi_setting_font_size).findViewById<NumberPicker>(R.id.dialog_picker)!!.value)
+        // The widest row is measured at the new size, as a restart measures it.
+        pick(tree, R.id.navi_setting_font_size, 30)
+        assertEquals((start().get().listController as TextTreeController).maxTextWidth, (tree.listController as TextTreeController).maxTextWidth)
     }
 
     @Test
