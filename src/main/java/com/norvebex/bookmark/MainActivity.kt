@@ -722,7 +722,7 @@ class MainActivity : AppCompatActivity(),
             buff.close()
             for (i in parsedItems.size - 1 downTo 0) controller.updateBookMarkIndex(parsedItems[i])
             return false
-        } catch (_: IOException) { return true } finally { runCatching { inputStream?.close() } }
+        } catch (_: IOException) { runCatching { inputStream?.close() }; return true }
     }
 
     fun exportBookmarksHtml() {
