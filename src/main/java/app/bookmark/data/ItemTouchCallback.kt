@@ -49,7 +49,7 @@ class ItemTouchCallback(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
-    ): Boolean = listView.canDropOver(viewHolder, target)
+    ): Boolean = listView.handleMove(viewHolder, target)
 
     /** Swipe is enabled when the `dragging` flag equals the list's swipe-enabled state. */
     override fun isItemViewSwipeEnabled(): Boolean =
@@ -63,10 +63,10 @@ class ItemTouchCallback(
         listView.isDragEnabled()
 
     /** Delegates the click to the owning SortListView. */
-    override fun onClick(v: View) { listView.recycleView(v) }
+    override fun onClick(v: View) { listView.handleClick(v) }
 
     /** Delegates the long click to the owning SortListView. */
-    override fun onLongClick(v: View): Boolean = listView.containsView(v)
+    override fun onLongClick(v: View): Boolean = listView.handleLongClick(v)
 
     /** Tracks the `dragging` flag and forwards the touch event to the owning SortListView. */
     override fun onTouch(v: View, event: MotionEvent): Boolean {
@@ -81,6 +81,6 @@ class ItemTouchCallback(
 
     /** Called when the user swipes an item away. */
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-        listView.notifyDragStart(viewHolder, direction)
+        listView.handleSwipe(viewHolder, direction)
     }
 }

@@ -24,7 +24,7 @@ open class SortListCallbacks {
         val item = sortListView.removeItemAt(i)
         sortListView.insertItem(j, item)
         // One range notice spans both ends of the move so every row between them rebinds.
-        sortListView.signalRangeChanged(i, j)
+        sortListView.signalMoved(i, j)
         return true
     }
 
@@ -36,8 +36,8 @@ open class SortListCallbacks {
         // unchanged.
         val i = viewHolder.adapterPosition
         sortListView.removeItemAt(i)
-        // signalInserted tells the adapter that the row at this position is gone.
-        sortListView.signalInserted(i)
+        // signalRemoved tells the adapter that the row at this position is gone.
+        sortListView.signalRemoved(i)
     }
 
     /** The size (number of items) of the drag-sortable data list.  May be overridden by the subclass. */
@@ -50,20 +50,20 @@ open class SortListCallbacks {
     /** Called to bind data held by the item at [position] to the given [holder]. */
     open fun onBindViewHolder(holder: SortViewHolder, position: Int) {}
 
-    /** Whether dragging is enabled; the default implementation returns `false`. */
-    open fun isDragEnabled(): Boolean = false
+    /** Whether swiping is enabled; the default implementation returns `false`. */
+    open fun isSwipeEnabled(): Boolean = false
 
     /** Touch hook for item views; the default implementation returns `false`. */
     open fun onTouch(view: View, event: MotionEvent): Boolean = false
 
     /**
-     * Default does nothing; the return value of a long click is decided by the list, not here.
+     * Called when a drag ends and the row goes idle; the default does nothing.
      */
-    open fun onLongClick(view: View) {}
+    open fun onDragEnd(view: View) {}
 
     /** Indicates if long-press drag is enabled; the default implementation returns `false`. */
     open fun isLongPressDragEnabled(): Boolean = false
 
-    /** The default implementation returns `false`. */
-    open fun onViewSelected(v: View): Boolean = false
+    /** Called on a long click on an item view; the default implementation returns `false`. */
+    open fun onLongClick(v: View): Boolean = false
 }

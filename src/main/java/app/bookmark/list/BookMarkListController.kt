@@ -79,7 +79,7 @@ abstract class BookMarkListController{
             // if it cannot be measured.
             this@BookMarkListController.adapter?.getSize()?.let {
                 screenWidth = measureScreenWidth() ?: screenWidth
-                signalRangeRemoved(0, it)
+                signalRangeChanged(0, it)
             }
         }
     }
@@ -97,7 +97,7 @@ abstract class BookMarkListController{
         // device is currently landscape.
         landscapePosition=position
         if(orientation== Configuration.ORIENTATION_LANDSCAPE ) {
-            list.signalRangeRemoved(0, size)
+            list.signalRangeChanged(0, size)
         }
     }
 
@@ -113,7 +113,7 @@ abstract class BookMarkListController{
         // undefined.
         portraitPosition=position
         if(orientation!= Configuration.ORIENTATION_LANDSCAPE ) {
-            list.signalRangeRemoved(0, size)
+            list.signalRangeChanged(0, size)
         }
     }
 
@@ -125,14 +125,14 @@ abstract class BookMarkListController{
         val list = listView?:return
         val adapter = adapter?:return
         val size=adapter.getSize()?:return
-        list.signalRangeRemoved(0,size)
+        list.signalRangeChanged(0,size)
     }
 
     open fun restoreScrollPosition(){
         val list = listView?:return
         val adapter = adapter?:return
         val size=adapter.getSize()?:return
-        list.signalRangeRemoved(0,size)
+        list.signalRangeChanged(0,size)
     }
     open fun moveBookMark(bookMarkInfo: BookmarkInfo){
         val adapter=adapter?:return
@@ -171,7 +171,7 @@ abstract class BookMarkListController{
 
         // Index, position and size are read before any removal so they describe the list as it
         // was.
-        listView.signalRangeRemoved(0,size)
+        listView.signalRangeChanged(0,size)
 
         list.removeAt(index)
         thumbnailDB.delete(folder)
@@ -186,7 +186,7 @@ abstract class BookMarkListController{
             list.removeAt(index)
             thumbnailDB.delete(child)
             if (child.dirty){
-                listView.signalInserted(position)
+                listView.signalRemoved(position)
             }
 
             // The shrinking bound keeps the loop inside the list as children are removed; for a
@@ -194,7 +194,7 @@ abstract class BookMarkListController{
             // deeper rows go.
             range--
         }
-        listView.signalInserted(position)
+        listView.signalRemoved(position)
     }
 
     open fun indexOfBookMark( bookMarkInfo: BookmarkInfo): Int?  {
@@ -214,7 +214,7 @@ abstract class BookMarkListController{
         for ( element in bookMarkList) {
             element.isSelected =false
         }
-        list.signalRangeRemoved(0, size)
+        list.signalRangeChanged(0, size)
     }
 
     open fun deleteSelected(): Boolean {
@@ -225,7 +225,7 @@ abstract class BookMarkListController{
         val adapter=adapter?:return false
         val list = adapter.getList() ?:return false
         val size= adapter.getSize()?:return false
-        listView.signalRangeRemoved(0, size)
+        listView.signalRangeChanged(0, size)
 
         var result = false
         var index = 0
@@ -257,7 +257,7 @@ abstract class BookMarkListController{
                 listView.removeItemAt(i)
                 thumbnailDB.delete(info)
                 if (info.dirty){
-                    listView.signalInserted(index)
+                    listView.signalRemoved(index)
                 }
 
 
@@ -288,7 +288,7 @@ abstract class BookMarkListController{
         // The old size is read first so the notification can cover every row that existed before
         // the list is replaced.
         listView.list=ArrayList<BookmarkInfo>()
-        listView.signalRangeInserted(0,size)
+        listView.signalRangeRemoved(0,size)
         thumbnailDB.clearAll()
     }
 
@@ -367,7 +367,7 @@ abstract class BookMarkListController{
         }
 
         if( to >= 0) {
-        list.signalInserted(to)
+        list.signalRemoved(to)
         }
     }
 

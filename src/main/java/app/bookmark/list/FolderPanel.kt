@@ -124,7 +124,7 @@ abstract class FolderPanel : BookMarkListController() {
             updateThumbnailSize(columnCount)
             listView.setGridLayout(position, 1)
             // The shown range is cleared so items are rebound with the new size.
-            listView.signalRangeRemoved(0, size)
+            listView.signalRangeChanged(0, size)
         }
     }
 
@@ -138,7 +138,7 @@ abstract class FolderPanel : BookMarkListController() {
             columnCount = (screenWidth / position)
             updateThumbnailSize(columnCount)
             listView.setGridLayout(position, 1)
-            listView.signalRangeRemoved(0, size)
+            listView.signalRangeChanged(0, size)
         }
     }
 
@@ -148,14 +148,14 @@ abstract class FolderPanel : BookMarkListController() {
         val size = adapter.getSize() ?: return
         pendingPosition = position
         updateThumbnailSize(columnCount)
-        listView.signalRangeRemoved(0, size)
+        listView.signalRangeChanged(0, size)
     }
 
     override fun restorePosition() {
         val listView = listView ?: return
         val adapter = adapter ?: return
         val size = adapter.getSize() ?: return
-        listView.signalRangeRemoved(0, size)
+        listView.signalRangeChanged(0, size)
     }
 
     override fun onItemViewClick(view: View) {
@@ -198,7 +198,7 @@ abstract class FolderPanel : BookMarkListController() {
         columnCount = (screenWidth / textSize)
         updateThumbnailSize(columnCount)
         listView.setGridLayout(textSize, 1)
-        listView.signalRangeRemoved(0, size)
+        listView.signalRangeChanged(0, size)
     }
 
     override fun deleteAll() {
@@ -223,7 +223,7 @@ abstract class FolderPanel : BookMarkListController() {
         val size = adapter.getSize() ?: return
 
         // まずはアイテムを画面から消滅
-        listView.signalRangeRemoved(0, size)
+        listView.signalRangeChanged(0, size)
 
         // ブックマーク一覧を取得
         val bookmarkList = bookMarkList ?: return
@@ -327,7 +327,7 @@ abstract class FolderPanel : BookMarkListController() {
             val position = bookmarkList.indexOf(info)
             if (info.dirty) {
                 indexOfBookMark(info)?.let {
-                    listView.signalInserted(it)
+                    listView.signalRemoved(it)
                 }
             }
             info.dirty = false
@@ -354,7 +354,7 @@ abstract class FolderPanel : BookMarkListController() {
             // starting from the sibling's shown position.
             if ((nextBookMarkInfo?.level == info.level) && isInSameFolder) {
                 info.dirty = true
-                listView.signalRemoved(targetSameLevelPosition)
+                listView.signalInserted(targetSameLevelPosition)
                 targetSameLevelPosition++
             }
             bookmarkList.add(insertPosition, info)
@@ -440,7 +440,7 @@ abstract class FolderPanel : BookMarkListController() {
         // folder.
         listView.insertItem(openedFolderIndex + 1, bookMarkInfo)
         if (bookMarkInfo.dirty) {
-            listView.signalRemoved(0)
+            listView.signalInserted(0)
         }
         // Index 0 means the top level is open, so the parent's insert is used; otherwise the whole
         // list is saved.

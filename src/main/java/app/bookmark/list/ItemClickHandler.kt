@@ -16,8 +16,8 @@ import com.norvebex.bookmark.R
 
 /**
  * [SortListCallbacks] for the book-mark list: opens bookmarks or folders on click, toggles the
- * selection of an item while selecting, and hands the list to the activity's thumbnail cache on
- * long click.
+ * selection of an item while selecting, and hands the list to the activity's thumbnail cache when
+ * a drag ends.
  *
  * [actionView], [contentView] and [offset] hold state for subclasses.
  *
@@ -107,7 +107,7 @@ abstract class ItemClickHandler(private val host: BookMarkListController) :
     }
 
     /** Hands the current list to the activity's thumbnail cache. */
-    override fun onLongClick(view: View) {
+    override fun onDragEnd(view: View) {
         val activity = host.activity ?: return
         val thumbnailCache = activity.getThumbnailCache() ?: return
         // Nothing is written when the list view is missing and getList gives null.

@@ -229,14 +229,14 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
         }
     }
 
-    override fun onLongClick(view: View) {
-        super.onLongClick(view)
+    override fun onDragEnd(view: View) {
+        super.onDragEnd(view)
         val listView = host2.listView ?: return
         // getSize() returning null skips the signal, which covers the case of there being no list.
-        listView.signalRangeRemoved(0, getSize() ?: return)
+        listView.signalRangeChanged(0, getSize() ?: return)
     }
 
-    override fun onViewSelected(view: View): Boolean {
+    override fun onLongClick(view: View): Boolean {
         val position = getPosition(view) ?: return false
         val item = getItemAt(position) ?: return false
         actionView = view
@@ -470,7 +470,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
                 listView.insertItem(pos2++, it)
             }
             // 表示を更新する
-            listView.signalRangeChanged(from, posTo)
+            listView.signalMoved(from, posTo)
         }
         return true
     }

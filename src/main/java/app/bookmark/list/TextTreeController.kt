@@ -8,6 +8,7 @@ import app.bookmark.data.BookmarkInfo
 import app.bookmark.data.ListDefaults
 import app.bookmark.data.ViewMode
 import androidx.appcompat.widget.ActionMenuView
+import androidx.recyclerview.widget.ItemTouchHelper
 import com.norvebex.bookmark.Common.SortListView
 import com.norvebex.bookmark.MainActivity
 import com.norvebex.bookmark.R
@@ -95,7 +96,7 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
         val oldWidth = maxTextWidth
         maxTextWidth = computeMaxWidth() ?: return null
         if (oldWidth != maxTextWidth) {
-            thumbView.signalRangeRemoved(0, itemCount)
+            thumbView.signalRangeChanged(0, itemCount)
         }
         return super.deleteBookMark(bookMarkInfo)
     }
@@ -135,7 +136,7 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
                 if (folderInfo.level + 1 == info.level) {
                     if (!info.dirty) {
                         info.dirty = true
-                        thumbView.signalRemoved(viewPosition)
+                        thumbView.signalInserted(viewPosition)
                         // Children are notified one after another, so each following row lands
                         // after the previous one.
                         viewPosition++
@@ -153,7 +154,7 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
                     info.thumbnailError = false
                     // viewPosition is never advanced here, so each notification uses the row right
                     // after the folder.
-                    thumbView.signalInserted(viewPosition)
+                    thumbView.signalRemoved(viewPosition)
                 }
             }
         }
@@ -170,7 +171,7 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
         thumbView.insertItem(0, bookMarkInfo)
         // The item is inserted at the top; the notification for row 0 is sent only when dirty is
         // set.
-        if (bookMarkInfo.dirty) thumbView.signalRemoved(0)
+        if (bookMarkInfo.dirty) thumbView.signalInserted(0)
         super.updateBookMarkIndex(bookMarkInfo)
     }
 
@@ -187,10 +188,10 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
         val oldWidth = maxTextWidth
         maxTextWidth = computeMaxWidth() ?: return
         if (oldWidth != maxTextWidth) {
-            thumbView.signalRangeRemoved(0, itemCount)
+            thumbView.signalRangeChanged(0, itemCount)
         }
         if (insertIndex >= 0)
-            thumbView.signalInserted(insertIndex)
+            thumbView.signalRemoved(insertIndex)
     }
 
     override fun onPositionChanged(position: Int) {
@@ -200,7 +201,7 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
         // The text size is stored first, because computeMaxWidth measures with it.
         pendingPosition = position
         maxTextWidth = computeMaxWidth() ?: return
-        thumbView.signalRangeRemoved(0, itemCount)
+        thumbView.signalRangeChanged(0, itemCount)
     }
 
     override fun onItemViewClick(view: View) {
@@ -232,7 +233,7 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
 
         listCtrl.setLayout(R.layout.view_list_text_tree, textTreeAdapter)
         listCtrl.setLayoutLinear(listCtrl.getListDivider())
-        listCtrl.setDrag(3)
+        listCtrl.setDrag(ItemTouchHelper.UP or ItemTouchHelper.DOWN)
         listCtrl.list = bookMarkInfoList
         // Throws if the list or context is null at this point.
         maxTextWidth = computeMaxWidth()!!

@@ -64,7 +64,7 @@ abstract class TextTreeDragCallback(private val owner: FolderPanel)
             ++index
         }
         // Only the range between the two adapter positions is refreshed.
-        listCtrl.signalRangeChanged(fromPosition, toPosition)
+        listCtrl.signalMoved(fromPosition, toPosition)
         return true
     }
 

@@ -112,8 +112,8 @@ class SortListView : RecyclerView {
         }
     }
 
-    fun setDrag(pos: Int) {
-        dragHelper.setDefaultDragDirs(pos)
+    fun setDrag(dirs: Int) {
+        dragHelper.setDefaultDragDirs(dirs)
     }
 
     fun setEnableTouch(touch: Boolean) {
@@ -134,7 +134,7 @@ class SortListView : RecyclerView {
         adapter.notifyDataSetChanged()
     }
 
-    fun signalInserted(position: Int) {
+    fun signalRemoved(position: Int) {
         adapter.notifyItemRangeRemoved(position, 1)
     }
 
@@ -142,12 +142,11 @@ class SortListView : RecyclerView {
         adapter.notifyItemRangeChanged(position, 1)
     }
 
-    fun signalRangeInserted(position: Int, count: Int) {
+    fun signalRangeRemoved(position: Int, count: Int) {
         adapter.notifyItemRangeRemoved(position, count)
     }
 
     fun setLayoutLinear(decorator: RecyclerView.ItemDecoration?) {
-        val context = context
         val item = decoration
         if (item != null) {
             removeItemDecoration(item)
@@ -161,8 +160,8 @@ class SortListView : RecyclerView {
         layoutType = LayoutType.LINEAR
     }
 
-    fun signalRangeChanged(position: Int, count: Int) {
-        adapter.notifyItemMoved(position, count)
+    fun signalMoved(from: Int, to: Int) {
+        adapter.notifyItemMoved(from, to)
     }
 
     fun isDragEnabled(): Boolean {
@@ -179,8 +178,7 @@ class SortListView : RecyclerView {
         callback = listener
         adapter = SortListAdapter(this)
         dragHelper = ItemTouchCallback(this, 0, 0)
-        val touch = dragHelper
-        val touchHelper = ItemTouchHelper(touch)
+        val touchHelper = ItemTouchHelper(dragHelper)
         touchHelper.attachToRecyclerView(this)
         // ItemTouchHelper is itself an ItemDecoration and draws the dragged row.
         addItemDecoration(touchHelper)
@@ -199,16 +197,16 @@ class SortListView : RecyclerView {
         return (itemData as List<Any?>).indexOf(item)
     }
 
-    fun signalRemoved(position: Int) {
+    fun signalInserted(position: Int) {
         adapter.notifyItemRangeInserted(position, 1)
     }
 
-    fun signalRangeRemoved(position: Int, count: Int) {
+    fun signalRangeChanged(position: Int, count: Int) {
         adapter.notifyItemRangeChanged(position, count)
     }
 
     public fun createHolder(parent: ViewGroup): SortViewHolder {
-        var sortView = LayoutInflater.from(parent.context)
+        val sortView = LayoutInflater.from(parent.context)
             .inflate(layoutId, parent, false) ?: View(parent.context)
         // A single drag helper receives click, long-click and touch events for every row.
         sortView.setOnClickListener(dragHelper)
@@ -224,7 +222,7 @@ class SortListView : RecyclerView {
         callback.onBindViewHolder(holder, position)
     }
 
-    public fun recycleView(view: View) {
+    public fun handleClick(view: View) {
         callback.onClick(view)
     }
 
@@ -235,15 +233,15 @@ class SortListView : RecyclerView {
         return callback.onTouch(view, e)
     }
 
-    public fun canDropOver(
+    public fun handleMove(
         current: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
     ): Boolean {
         return callback.moveItem(this, current,target)
     }
 
-    public fun notifyDragStart(holder: RecyclerView.ViewHolder, position: Int) {
-        callback.removeItem(this, holder, position)
+    public fun handleSwipe(holder: RecyclerView.ViewHolder, direction: Int) {
+        callback.removeItem(this, holder, direction)
     }
 
     public fun applyDragState(viewHolder: RecyclerView.ViewHolder?, state: Int) {
@@ -251,16 +249,15 @@ class SortListView : RecyclerView {
         if (v == null) {
             return
         }
-        // 0 and 2 match ItemTouchHelper's idle and drag action states. Idle restores scale and
-        // selection; drag enlarges the row by 1.2.
-        if (state == 0) {
+        // Idle restores scale and selection; drag enlarges the row by 1.2.
+        if (state == ItemTouchHelper.ACTION_STATE_IDLE) {
             v.apply {
                 scaleX = 1f
                 scaleY = 1f
                 isSelected = false
             }
-            clearDragView(v)
-        } else if (state == 2) {
+            handleDragEnd(v)
+        } else if (state == ItemTouchHelper.ACTION_STATE_DRAG) {
             v.apply {
                 scaleX = 1.2f
                 scaleY = 1.2f
@@ -275,22 +272,22 @@ class SortListView : RecyclerView {
 
     }
 
-    public fun clearDragView(view: View) {
-        callback.onLongClick(view)
+    public fun handleDragEnd(view: View) {
+        callback.onDragEnd(view)
     }
 
-    public fun containsView(view: View): Boolean {
-        return callback.onViewSelected(view)
+    public fun handleLongClick(view: View): Boolean {
+        return callback.onLongClick(view)
     }
 
     /**
-     * Does not notify the adapter; call signalInserted, which reports a removal, afterwards.
+     * Does not notify the adapter; call signalRemoved afterwards.
      */
     public fun removeItemAt(position: Int): Any? {
         return (itemData as ArrayList<Any?>).removeAt(position)
     }
 
     public fun isSwipeEnabled(): Boolean {
-        return callback.isDragEnabled()
+        return callback.isSwipeEnabled()
     }
 }
