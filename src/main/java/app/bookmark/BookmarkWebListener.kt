@@ -84,7 +84,7 @@ class BookmarkWebListener
 
         // The bookmark may have been deleted from the list while the page was loading; a null or
         // negative index ends the update without touching the icon.
-        val index = listController.indexOfBookMark(bookMarkInfo) ?: return
+        val index = listController.positionOfBookMark(bookMarkInfo) ?: return
         if (index < 0) {
             return
         }
@@ -93,9 +93,9 @@ class BookmarkWebListener
         // Cleared before the cache save so a second icon callback for the same page is ignored.
         bookMarkInfo.iconUpdatePending = false
 
-        listController.removeListItem(index)
+        listController.refreshItem(index)
 
-        activity.getThumbnailCache().update(bookMarkInfo)
+        activity.getBookmarkDao().update(bookMarkInfo)
         Toast.makeText(context, R.string.toast_complete_update_icon, Toast.LENGTH_SHORT).show()
     }
 }

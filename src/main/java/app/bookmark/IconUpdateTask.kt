@@ -50,9 +50,9 @@ class IconUpdateTask
         }
 
         // A bookmark no longer in the list, with a null or negative index, gets only the toast.
-        val index = listController.indexOfBookMark(bookMarkInfo) ?: return
+        val index = listController.positionOfBookMark(bookMarkInfo) ?: return
         if (index >= 0) {
-            listController.removeListItem(index)
+            listController.refreshItem(index)
         }
     }
 }

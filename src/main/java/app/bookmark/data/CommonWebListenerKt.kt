@@ -20,9 +20,9 @@ fun onReceivedTitle(listener: CommonWebListener, view: WebView, title: String?) 
         val info = listener.bookMarkInfo
         val listController = listener.activity.listController ?: return
         // As with the icon, a bookmark no longer shown is left alone; its row is refreshed and saved.
-        if (info.title.isNotEmpty() || (listController.indexOfBookMark(info) ?: -1) < 0) return
+        if (info.title.isNotEmpty() || (listController.positionOfBookMark(info) ?: -1) < 0) return
         info.title = title
-        listController.deleteBookMark(info)
+        listController.updateBookMark(info)
     }
 }
 

@@ -23,11 +23,11 @@ abstract class BookMarkListController{
     var screenWidth:Int=0
     val handler=Handler()
     /**
-     * Scroll positions are kept per orientation so each layout can return to its own offset.
+     * The text size, and the number of grid columns kept per orientation.
      */
-    var pendingPosition=0
-    var portraitPosition=0
-    var landscapePosition=0
+    var textSize=0
+    var portraitColumns=0
+    var landscapeColumns=0
 
     abstract fun initialize(mainActivity: MainActivity,
                    list: SortListView,
@@ -35,11 +35,11 @@ abstract class BookMarkListController{
                    bookMark:ArrayList<BookmarkInfo>)
     abstract fun onItemViewClick(v:View)
     abstract fun findItemView(view: View ): View?
-    abstract fun onPositionChanged(position: Int)
+    abstract fun onTextSizeChanged(newSize: Int)
 
-    open fun deleteBookMark(bookMarkInfo: BookmarkInfo):Int?{
+    open fun updateBookMark(bookMarkInfo: BookmarkInfo):Int?{
         val activity=activity?:return null
-        val bookMarkList=activity.getThumbnailCache()?:return null
+        val dao=activity.getBookmarkDao()?:return null
         val listView=listView?:return null
         val adapter=adapter?:return null
         // A bookmark the adapter does not know ends the call here, before the cache is updated.
@@ -49,7 +49,7 @@ abstract class BookMarkListController{
         }
         // The cache is updated even when the position is negative, so a hidden row's data is still
         // stored.
-        bookMarkList.update(bookMarkInfo)
+        dao.update(bookMarkInfo)
         return position
     }
 
@@ -73,7 +73,7 @@ abstract class BookMarkListController{
 
 
 
-    open fun updateScrollOnConfigChange( newConfig: Configuration) {
+    open fun onConfigurationChanged( newConfig: Configuration) {
         listView?.run {
             // Nothing happens when the adapter has no size; otherwise the previous width is kept
             // if it cannot be measured.
@@ -85,7 +85,7 @@ abstract class BookMarkListController{
     }
 
 
-    open fun updateLandscapePosition( position: Int) {
+    open fun updateLandscapeColumns( columns: Int) {
         val activity = this.activity ?: return
         val list = listView ?: return
         val adapter = this.adapter ?: return
@@ -93,15 +93,15 @@ abstract class BookMarkListController{
         val conf=resources.configuration?:return
         val orientation = conf.orientation
         val size= adapter.getSize()?:return
-        // The position is stored in both orientations, but the list is only refreshed when the
+        // The columns is stored in both orientations, but the list is only refreshed when the
         // device is currently landscape.
-        landscapePosition=position
+        landscapeColumns=columns
         if(orientation== Configuration.ORIENTATION_LANDSCAPE ) {
             list.signalRangeChanged(0, size)
         }
     }
 
-    open fun updatePortraitPosition( position: Int) {
+    open fun updatePortraitColumns( columns: Int) {
         val activity = this.activity ?: return
         val list = listView ?: return
         val adapter = this.adapter ?: return
@@ -111,7 +111,7 @@ abstract class BookMarkListController{
         val size= adapter.getSize()?:return
         // Stored in every orientation; refreshed for anything not landscape, including square or
         // undefined.
-        portraitPosition=position
+        portraitColumns=columns
         if(orientation!= Configuration.ORIENTATION_LANDSCAPE ) {
             list.signalRangeChanged(0, size)
         }
@@ -121,20 +121,20 @@ abstract class BookMarkListController{
         listView?.run { smoothScrollToPosition(position) }
     }
 
-    open fun restorePosition(){
+    open fun refreshList(){
         val list = listView?:return
         val adapter = adapter?:return
         val size=adapter.getSize()?:return
         list.signalRangeChanged(0,size)
     }
 
-    open fun restoreScrollPosition(){
+    open fun refreshRows(){
         val list = listView?:return
         val adapter = adapter?:return
         val size=adapter.getSize()?:return
         list.signalRangeChanged(0,size)
     }
-    open fun moveBookMark(bookMarkInfo: BookmarkInfo){
+    open fun deleteBookMark(bookMarkInfo: BookmarkInfo){
         val adapter=adapter?:return
 
         // The index points into the full list and the position into the displayed rows; the two
@@ -142,7 +142,7 @@ abstract class BookMarkListController{
         val index=adapter.getIndexOf(bookMarkInfo)?:return
         val position=adapter.getPositionOf(bookMarkInfo)?:return
 
-        moveItem(index, position)
+        deleteItem(index, position)
     }
 
     open val bookMarkList: ArrayList<BookmarkInfo>?
@@ -159,7 +159,7 @@ abstract class BookMarkListController{
 
     open fun deleteFolder(folder: BookmarkInfo){
         val activity=this.activity?:return
-        val thumbnailDB=activity.getThumbnailCache()?:return
+        val dao=activity.getBookmarkDao()?:return
         val listView=listView?:return
 
         val adapter=adapter?:return
@@ -174,7 +174,7 @@ abstract class BookMarkListController{
         listView.signalRangeChanged(0,size)
 
         list.removeAt(index)
-        thumbnailDB.delete(folder)
+        dao.delete(folder)
 
         // the folder's contents follow it with a deeper level; each removal shifts the next one into index
         var range = list.size
@@ -184,7 +184,7 @@ abstract class BookMarkListController{
                 break
             }
             list.removeAt(index)
-            thumbnailDB.delete(child)
+            dao.delete(child)
             if (child.dirty){
                 listView.signalRemoved(position)
             }
@@ -197,7 +197,7 @@ abstract class BookMarkListController{
         listView.signalRemoved(position)
     }
 
-    open fun indexOfBookMark( bookMarkInfo: BookmarkInfo): Int?  {
+    open fun positionOfBookMark( bookMarkInfo: BookmarkInfo): Int?  {
         return adapter?.getPositionOf(bookMarkInfo)
     }
 
@@ -219,7 +219,7 @@ abstract class BookMarkListController{
 
     open fun deleteSelected(): Boolean {
         val activity=this.activity?:return false
-        val thumbnailDB=activity.getThumbnailCache()?:return false
+        val dao=activity.getBookmarkDao()?:return false
         val listView=listView?:return false
 
         val adapter=adapter?:return false
@@ -241,21 +241,21 @@ abstract class BookMarkListController{
                     // Removing the item at index happens only for folders without a thumbnail
                     // error; their children remain but are lifted one level.
                     if (!info.thumbnailError) {
-                        removeItemAt(index)
+                        toggleFolder(index)
                     }
                     // contents of a removed folder move up one level
                     for (j in i+1 until range) {
                         val child = list[j]
                         if (info.level < child.level) {
                             child.level--
-                            thumbnailDB.update(child)
+                            dao.update(child)
                         } else {
                             break
                         }
                     }
                 }
                 listView.removeItemAt(i)
-                thumbnailDB.delete(info)
+                dao.delete(info)
                 if (info.dirty){
                     listView.signalRemoved(index)
                 }
@@ -279,7 +279,7 @@ abstract class BookMarkListController{
 
     open fun deleteAll() {
         val activity=this.activity?:return
-        val thumbnailDB=activity.getThumbnailCache()?:return
+        val dao=activity.getBookmarkDao()?:return
         val listView=listView?:return
 
         val adapter=adapter?:return
@@ -289,36 +289,36 @@ abstract class BookMarkListController{
         // the list is replaced.
         listView.list=ArrayList<BookmarkInfo>()
         listView.signalRangeRemoved(0,size)
-        thumbnailDB.clearAll()
+        dao.clearAll()
     }
 
 
 
-    open fun updateBookMarkIndex(bookMarkInfo: BookmarkInfo) {
+    open fun insertBookMark(bookMarkInfo: BookmarkInfo) {
         val activity=activity?:return
-        val thumbnailDB=activity.getThumbnailCache()?:return
+        val dao=activity.getBookmarkDao()?:return
         // The id returned by the insert is stored on the bookmark so later updates and deletes can
         // find its row.
-        bookMarkInfo.id= thumbnailDB.insert(bookMarkInfo)
+        bookMarkInfo.id= dao.insert(bookMarkInfo)
     }
 
     open fun saveBookMarkList(bookMarkInfoList: ArrayList<BookmarkInfo>) {
         val activity=activity?:return
-        val thumbnailDB=activity.getThumbnailCache()?:return
+        val dao=activity.getBookmarkDao()?:return
         // All rows are replaced in one transaction, so a failure does not leave a partly saved
         // list.
-        thumbnailDB.replaceAllInTransaction(bookMarkInfoList)
+        dao.replaceAllInTransaction(bookMarkInfoList)
 
     }
 
-    open fun moveToViewPosition( view: View) {
+    open fun deleteItemOfView( view: View) {
         val adapter=adapter?:return
         val item=findItemView(view)?:return
         val position = adapter.getPosition(item)?:return
 
         val info = adapter.getItemAt(position)?:return
         val index = adapter.getIndexOf(info)?:return
-        moveItem(index, position)
+        deleteItem(index, position)
     }
 
     open fun toggleSelection( position: Int) {
@@ -357,17 +357,17 @@ abstract class BookMarkListController{
         }
     }
 
-    open fun moveItem(from: Int, to:Int) {
+    open fun deleteItem(index: Int, position: Int) {
         val activity=activity?:return
-        val thumbnailDB=activity.getThumbnailCache()?:return
+        val dao=activity.getBookmarkDao()?:return
         val list=listView?:return
-        // A negative from or to skips that half, so the call can only remove or only notify.
-        if( from >= 0) {
-            thumbnailDB.delete(list.removeItemAt(from) as BookmarkInfo)
+        // A negative index or position skips that half, so the call can only remove or only notify.
+        if( index >= 0) {
+            dao.delete(list.removeItemAt(index) as BookmarkInfo)
         }
 
-        if( to >= 0) {
-        list.signalRemoved(to)
+        if( position >= 0) {
+        list.signalRemoved(position)
         }
     }
 
@@ -383,16 +383,16 @@ abstract class BookMarkListController{
         return null
     }
 
-    open fun removeListItem(position: Int) {
+    open fun refreshItem(position: Int) {
         listView?.run {
             signalChanged(position)
         }
     }
 
     /**
-     * Does nothing here; subclasses that track removed folder rows override it.
+     * Does nothing here; the text tree overrides it to open or close the folder at the position.
      */
-    open fun removeItemAt( position: Int) {
+    open fun toggleFolder( position: Int) {
     }
 
 

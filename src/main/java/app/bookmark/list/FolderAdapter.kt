@@ -76,13 +76,13 @@ class FolderAdapter(private val folderView: ThumbnailFolderView) : TextTreeDragC
             iconView.visibility = View.VISIBLE
         }
         // タイトルの表示サイズ
-        textView.textSize = folderView.pendingPosition.toFloat()
+        textView.textSize = folderView.textSize.toFloat()
         // タイトルの値設定
         textView.text = bookmarkInfo.title
         val layoutParam = itemView.layoutParams
         // The width and height are set on every bind because each item shares the size computed by
         // updateThumbnailSize.
-        layoutParam.width = folderView.columnCount
+        layoutParam.width = folderView.itemWidth
         layoutParam.height = folderView.thumbnailHeight
         itemView.layoutParams = layoutParam
 

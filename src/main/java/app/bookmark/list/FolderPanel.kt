@@ -19,7 +19,7 @@ abstract class FolderPanel : BookMarkListController() {
     /**
      * 1項目あたりの幅
      */
-    var columnCount = 0
+    var itemWidth = 0
 
     /**
      * 選択したフォルダのIndex
@@ -70,18 +70,18 @@ abstract class FolderPanel : BookMarkListController() {
         toolbar = menuItemClickListener
         screenWidth = measureScreenWidth()!!
         val mode = ListDefaults.getStyle(context)
-        pendingPosition = ListDefaults.getFontSize(context, mode)
-        portraitPosition = ListDefaults.getDivisionVertical(context, mode)
-        landscapePosition = ListDefaults.getDivisionHorizontal(context, mode)
-        val textSize = if (mainActivity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            landscapePosition
+        textSize = ListDefaults.getFontSize(context, mode)
+        portraitColumns = ListDefaults.getDivisionVertical(context, mode)
+        landscapeColumns = ListDefaults.getDivisionHorizontal(context, mode)
+        val columns = if (mainActivity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            landscapeColumns
         } else {
-            portraitPosition
+            portraitColumns
         }
-        // columnCount is the item width in pixels, the screen width divided by the per-orientation
+        // itemWidth is the item width in pixels, the screen width divided by the per-orientation
         // setting; a setting of 0 would throw.
-        columnCount = (screenWidth / textSize)
-        updateThumbnailSize(columnCount)
+        itemWidth = (screenWidth / columns)
+        updateThumbnailSize(itemWidth)
 
         // 初期はToplevelが表示されているので何も表示されていない
         openedFolderIndex = -1
@@ -106,52 +106,52 @@ abstract class FolderPanel : BookMarkListController() {
 
         // リスト
         sortListView.setLayout(layoutId, thumbnailCommonAdapter)
-        sortListView.setGridLayout(textSize, 1)
+        sortListView.setGridLayout(columns, 1)
         sortListView.setDrag(ItemTouchHelper.LEFT or ItemTouchHelper.UP or ItemTouchHelper.RIGHT or ItemTouchHelper.DOWN)
         // データの設定
         sortListView.list = bookMarkInfoList
         sortListView.signalAllChanged()
     }
 
-    override fun updateLandscapePosition(position: Int) {
+    override fun updateLandscapeColumns(columns: Int) {
         val activity = activity ?: return
         val listView = listView ?: return
         val adapter = adapter ?: return
         val size = adapter.getSize() ?: return
-        landscapePosition = position
+        landscapeColumns = columns
         if (activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            columnCount = (screenWidth / position)
-            updateThumbnailSize(columnCount)
-            listView.setGridLayout(position, 1)
+            itemWidth = (screenWidth / columns)
+            updateThumbnailSize(itemWidth)
+            listView.setGridLayout(columns, 1)
             // The shown range is cleared so items are rebound with the new size.
             listView.signalRangeChanged(0, size)
         }
     }
 
-    override fun updatePortraitPosition(position: Int) {
+    override fun updatePortraitColumns(columns: Int) {
         val activity = activity ?: return
         val listView = listView ?: return
         val adapter = adapter ?: return
         val size = adapter.getSize() ?: return
-        portraitPosition = position
+        portraitColumns = columns
         if (activity.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
-            columnCount = (screenWidth / position)
-            updateThumbnailSize(columnCount)
-            listView.setGridLayout(position, 1)
+            itemWidth = (screenWidth / columns)
+            updateThumbnailSize(itemWidth)
+            listView.setGridLayout(columns, 1)
             listView.signalRangeChanged(0, size)
         }
     }
 
-    override fun onPositionChanged(position: Int) {
+    override fun onTextSizeChanged(newSize: Int) {
         val listView = listView ?: return
         val adapter = adapter ?: return
         val size = adapter.getSize() ?: return
-        pendingPosition = position
-        updateThumbnailSize(columnCount)
+        textSize = newSize
+        updateThumbnailSize(itemWidth)
         listView.signalRangeChanged(0, size)
     }
 
-    override fun restorePosition() {
+    override fun refreshList() {
         val listView = listView ?: return
         val adapter = adapter ?: return
         val size = adapter.getSize() ?: return
@@ -184,20 +184,20 @@ abstract class FolderPanel : BookMarkListController() {
         folderTextViews.add(itemView)
     }
 
-    override fun updateScrollOnConfigChange(newConfig: Configuration) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         val listView = listView ?: return
         val adapter = adapter ?: return
         val size = adapter.getSize() ?: return
         // Keeps the previous width when it cannot be measured.
         screenWidth = measureScreenWidth() ?: screenWidth
-        val textSize = if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            landscapePosition
+        val columns = if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            landscapeColumns
         } else {
-            portraitPosition
+            portraitColumns
         }
-        columnCount = (screenWidth / textSize)
-        updateThumbnailSize(columnCount)
-        listView.setGridLayout(textSize, 1)
+        itemWidth = (screenWidth / columns)
+        updateThumbnailSize(itemWidth)
+        listView.setGridLayout(columns, 1)
         listView.signalRangeChanged(0, size)
     }
 
@@ -217,7 +217,7 @@ abstract class FolderPanel : BookMarkListController() {
 
         val context = context ?: return
         val activity = activity ?: return
-        val dao = activity.getThumbnailCache() ?: return
+        val dao = activity.getBookmarkDao() ?: return
         val listView = listView ?: return
         val adapter = adapter ?: return
         val size = adapter.getSize() ?: return
@@ -272,7 +272,7 @@ abstract class FolderPanel : BookMarkListController() {
                         // moved into itself; it is unchecked, counted as not moved and left in
                         // place.
                         if (info == folderInfo) {
-                            indexOfBookMark(folderInfo)?.let {
+                            positionOfBookMark(folderInfo)?.let {
                                 toggleSelection(it)
                             }
                             isMoveTarget = true
@@ -326,7 +326,7 @@ abstract class FolderPanel : BookMarkListController() {
             // index down.
             val position = bookmarkList.indexOf(info)
             if (info.dirty) {
-                indexOfBookMark(info)?.let {
+                positionOfBookMark(info)?.let {
                     listView.signalRemoved(it)
                 }
             }
@@ -345,7 +345,7 @@ abstract class FolderPanel : BookMarkListController() {
         var insertPosition = bookmarkList.indexOf(moveTarget) + 1
         // 移動先の直下にあるアイテムの表示位置
         var targetSameLevelPosition = nextBookMarkInfo?.let {
-            indexOfBookMark(it)
+            positionOfBookMark(it)
         } ?: -1
 
         for (info in updateList) {
@@ -428,10 +428,10 @@ abstract class FolderPanel : BookMarkListController() {
         listView.signalAllChanged()
     }
 
-    override fun updateBookMarkIndex(bookMarkInfo: BookmarkInfo) {
+    override fun insertBookMark(bookMarkInfo: BookmarkInfo) {
         val listView = listView ?: return
         val activity = activity ?: return
-        activity.getThumbnailCache() ?: return
+        activity.getBookmarkDao() ?: return
         if (folderInfoList.size > 0) {
             val lastFolderInfo = folderInfoList[folderInfoList.size - 1]
             bookMarkInfo.level = lastFolderInfo.level + 1
@@ -445,7 +445,7 @@ abstract class FolderPanel : BookMarkListController() {
         // Index 0 means the top level is open, so the parent's insert is used; otherwise the whole
         // list is saved.
         if (openedFolderIndex + 1 == 0) {
-            super.updateBookMarkIndex(bookMarkInfo)
+            super.insertBookMark(bookMarkInfo)
         } else {
             super.saveBookMarkList(listView.list as ArrayList<BookmarkInfo>)
         }

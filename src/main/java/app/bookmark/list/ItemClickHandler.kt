@@ -16,7 +16,7 @@ import com.norvebex.bookmark.R
 
 /**
  * [SortListCallbacks] for the book-mark list: opens bookmarks or folders on click, toggles the
- * selection of an item while selecting, and hands the list to the activity's thumbnail cache when
+ * selection of an item while selecting, and hands the list to the activity's database when
  * a drag ends.
  *
  * [actionView], [contentView] and [offset] hold state for subclasses.
@@ -106,12 +106,12 @@ abstract class ItemClickHandler(private val host: BookMarkListController) :
         return false
     }
 
-    /** Hands the current list to the activity's thumbnail cache. */
+    /** Hands the current list to the activity's database. */
     override fun onDragEnd(view: View) {
         val activity = host.activity ?: return
-        val thumbnailCache = activity.getThumbnailCache() ?: return
+        val bookmarkDao = activity.getBookmarkDao() ?: return
         // Nothing is written when the list view is missing and getList gives null.
-        getList()?.let { thumbnailCache.replaceAllInTransaction(it) }
+        getList()?.let { bookmarkDao.replaceAllInTransaction(it) }
     }
 
     /**

@@ -79,7 +79,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
         // 見た目のサイズを概算する
         val spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         menu.measure(spec, spec)
-        val rowHeight = measureRowHeight(context, host2.pendingPosition)
+        val rowHeight = measureRowHeight(context, host2.textSize)
         // The indent grows linearly with level. For example, rowHeight 60 at level 2 gives a 120
         // px spacer.
         val spaceWidth = rowHeight * item.level
@@ -160,7 +160,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
 
         // タイトルの表示を設定する
         title.text = item.title
-        title.textSize = host2.pendingPosition.toFloat()
+        title.textSize = host2.textSize.toFloat()
         title.setPadding(textPadding, 0, textPadding, 0)
         title.measure(spec, spec)
         val titleParams = title.layoutParams
@@ -455,7 +455,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
 
         // 矢印アイコンのインデントを設定する
         val space = view.findViewById<Space>(R.id.text_tree_space)
-        val rowHeight = measureRowHeight(context, host2.pendingPosition)
+        val rowHeight = measureRowHeight(context, host2.textSize)
         val imageWidth = rowHeight * item1.level
         val params = space.layoutParams
         params.height = rowHeight

@@ -39,9 +39,8 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
             if (!info.dirty) continue
             val tv = TextView(context)
             tv.setSingleLine()
-            // pendingPosition holds the text size loaded in initialize and updated by
-            // onPositionChanged.
-            tv.textSize = pendingPosition.toFloat()
+            // The text size is loaded in initialize and updated by onTextSizeChanged.
+            tv.textSize = textSize.toFloat()
             tv.text = info.title
             tv.measure(widthSpec, widthSpec)
             val textWidth = tv.measuredWidth
@@ -68,7 +67,7 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
         val widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0)
         val tv = TextView(context)
         tv.setSingleLine()
-        tv.textSize = pendingPosition.toFloat()
+        tv.textSize = textSize.toFloat()
         tv.text = bookmark.title
         tv.measure(widthSpec, widthSpec)
         val textWidth = tv.measuredWidth
@@ -83,11 +82,11 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
     fun onItemClick(view: View) {
         val position = getPositionFromView(view) ?: return
         if (position < 0) return
-        removeItemAt(position)
+        toggleFolder(position)
     }
 
-    override fun deleteBookMark(bookMarkInfo: BookmarkInfo): Int? {
-        activity?.getThumbnailCache() ?: return null
+    override fun updateBookMark(bookMarkInfo: BookmarkInfo): Int? {
+        activity?.getBookmarkDao() ?: return null
         val thumbView = listView ?: return null
         val adapter = adapter ?: return null
         val itemCount = adapter.getSize() ?: return null
@@ -98,7 +97,7 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
         if (oldWidth != maxTextWidth) {
             thumbView.signalRangeChanged(0, itemCount)
         }
-        return super.deleteBookMark(bookMarkInfo)
+        return super.updateBookMark(bookMarkInfo)
     }
 
     override fun deleteAll() {
@@ -112,7 +111,7 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
         return result
     }
 
-    override fun removeItemAt(position: Int) {
+    override fun toggleFolder(position: Int) {
         val thumbView = listView ?: return
         val adapter = adapter ?: return
 
@@ -161,8 +160,8 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
         maxTextWidth = computeMaxWidth() ?: return
     }
 
-    override fun updateBookMarkIndex(bookMarkInfo: BookmarkInfo) {
-        activity?.getThumbnailCache() ?: return
+    override fun insertBookMark(bookMarkInfo: BookmarkInfo) {
+        activity?.getBookmarkDao() ?: return
         val thumbView = listView ?: return
         val maxWidth = measureItemWidth(bookMarkInfo) ?: return
         // Adding a shown item can only widen the list, so a single measurement replaces a full
@@ -172,17 +171,17 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
         // The item is inserted at the top; the notification for row 0 is sent only when dirty is
         // set.
         if (bookMarkInfo.dirty) thumbView.signalInserted(0)
-        super.updateBookMarkIndex(bookMarkInfo)
+        super.insertBookMark(bookMarkInfo)
     }
 
-    override fun moveItem(removeIndex: Int, insertIndex: Int) {
-        val thumbnailCache = activity?.getThumbnailCache() ?: return
+    override fun deleteItem(index: Int, position: Int) {
+        val dao = activity?.getBookmarkDao() ?: return
         val thumbView = listView ?: return
         val adapter = adapter ?: return
         val itemCount = adapter.getSize() ?: return
-        // A negative removeIndex means nothing is removed and only the width and insert steps run.
-        if (removeIndex >= 0) {
-            thumbnailCache.delete(thumbView.removeItemAt(removeIndex) as BookmarkInfo)
+        // A negative index means nothing is removed and only the width and notice steps run.
+        if (index >= 0) {
+            dao.delete(thumbView.removeItemAt(index) as BookmarkInfo)
         }
 
         val oldWidth = maxTextWidth
@@ -190,16 +189,16 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
         if (oldWidth != maxTextWidth) {
             thumbView.signalRangeChanged(0, itemCount)
         }
-        if (insertIndex >= 0)
-            thumbView.signalRemoved(insertIndex)
+        if (position >= 0)
+            thumbView.signalRemoved(position)
     }
 
-    override fun onPositionChanged(position: Int) {
+    override fun onTextSizeChanged(newSize: Int) {
         val thumbView = listView ?: return
         val adapter = adapter ?: return
         val itemCount = adapter.getSize() ?: return
         // The text size is stored first, because computeMaxWidth measures with it.
-        pendingPosition = position
+        textSize = newSize
         maxTextWidth = computeMaxWidth() ?: return
         thumbView.signalRangeChanged(0, itemCount)
     }
@@ -229,7 +228,7 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
         this.toolbar = toolbar
         // Throws if measureScreenWidth returns null.
         screenWidth = measureScreenWidth()!!
-        pendingPosition = ListDefaults.getFontSize(newContext, ViewMode.LIST_TEXT_TREE)
+        textSize = ListDefaults.getFontSize(newContext, ViewMode.LIST_TEXT_TREE)
 
         listCtrl.setLayout(R.layout.view_list_text_tree, textTreeAdapter)
         listCtrl.setLayoutLinear(listCtrl.getListDivider())

@@ -33,7 +33,7 @@ class ThumbnailFolderView : FolderPanel() {
         // at the current text size.
         val templateText = TextView(context)
         templateText.minLines = 1
-        templateText.textSize = pendingPosition.toFloat()
+        templateText.textSize = textSize.toFloat()
         templateText.measure(widthMeasureSpec, widthMeasureSpec)
 
         val origHeight = templateText.measuredHeight
@@ -48,7 +48,7 @@ class ThumbnailFolderView : FolderPanel() {
             val itemView = LayoutInflater.from(context)
                 .inflate(R.layout.view_list_thumbnail_text, null, false)
             val textView = itemView.findViewById<TextView>(R.id.thumbnail_title)
-            textView.textSize = pendingPosition.toFloat()
+            textView.textSize = textSize.toFloat()
             val toggleButton: ToggleButton = itemView.findViewById(R.id.thumbnail_check)
             toggleButton.visibility = View.VISIBLE
 

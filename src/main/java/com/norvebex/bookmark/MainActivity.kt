@@ -81,7 +81,7 @@ class MainActivity : AppCompatActivity(),
     private var application: BookmarkApplication? = null
     var appContext: Context? = null
     var appResources: Resources? = null
-    private var thumbnailCache: BookmarkDao? = null
+    private var bookmarkDao: BookmarkDao? = null
 
     var listController: BookMarkListController? = null
 
@@ -139,7 +139,7 @@ class MainActivity : AppCompatActivity(),
         navigationView.menu.findItem(R.id.navi_setting_font_size).isEnabled = showFontSize
         navigationView.menu.findItem(R.id.navi_setting_division_vertical).isEnabled = gridNotList
         navigationView.menu.findItem(R.id.navi_setting_division_horizontal).isEnabled = gridNotList
-        val cache = getThumbnailCache()
+        val cache = getBookmarkDao()
         val bookmarkList = cache.getAll(appResources)
         for (bookmark in bookmarkList) {
             if (bookmark.level == 0) bookmark.dirty = true
@@ -166,8 +166,8 @@ class MainActivity : AppCompatActivity(),
         CommonChromeClient.helper.openIconDatabase(appContext)
     }
 
-    fun getThumbnailCache(): BookmarkDao {
-        return thumbnailCache ?: BookmarkDao(applicationContext).also { thumbnailCache = it }
+    fun getBookmarkDao(): BookmarkDao {
+        return bookmarkDao ?: BookmarkDao(applicationContext).also { bookmarkDao = it }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -226,7 +226,7 @@ class MainActivity : AppCompatActivity(),
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        listController?.updateScrollOnConfigChange(newConfig)
+        listController?.onConfigurationChanged(newConfig)
     }
 
     override fun onDialogButtonClick(
@@ -290,7 +290,7 @@ class MainActivity : AppCompatActivity(),
         val drawer = drawerLayout ?: return
         bookmark.iconUpdatePending = loadIcon
         bookmark.thumbnailUpdatePending = loadThumbnail
-        controller.removeListItem(position)
+        controller.refreshItem(position)
         // An invisible WebView loads the page so the chrome client can capture icon and thumbnail
         val webView = WebView(appContext)
         webView.settings.javaScriptEnabled = true
@@ -314,8 +314,8 @@ class MainActivity : AppCompatActivity(),
         val bookmark = controller.getBookMarkAt(position) ?: return
         bookmark.icon = null
         bookmark.iconUpdatePending = false
-        controller.removeListItem(position)
-        getThumbnailCache().update(bookmark)
+        controller.refreshItem(position)
+        getBookmarkDao().update(bookmark)
         Toast.makeText(appContext, R.string.toast_complete_delete_icon, Toast.LENGTH_SHORT).show()
     }
 
@@ -327,8 +327,8 @@ class MainActivity : AppCompatActivity(),
         val bookmark = controller.getBookMarkAt(position) ?: return
         bookmark.thumbnail = null
         bookmark.thumbnailUpdatePending = false
-        controller.removeListItem(position)
-        getThumbnailCache().update(bookmark)
+        controller.refreshItem(position)
+        getBookmarkDao().update(bookmark)
         Toast.makeText(appContext, R.string.toast_complete_delete_thumbnail, Toast.LENGTH_SHORT).show()
     }
 
@@ -356,7 +356,7 @@ class MainActivity : AppCompatActivity(),
     fun showMoveBookmarkDialog(actionView: View) {
         val controller = listController as? FolderPanel ?: return
         val bookmark = controller.getBookMarkFromView(actionView) ?: return
-        val pickerPosition = controller.indexOfBookMark(bookmark) ?: return
+        val pickerPosition = controller.positionOfBookMark(bookmark) ?: return
         selectedBookmark = bookmark
         controller.toggleSelection(pickerPosition)
         FolderDialogFragment().showPickerDialog(supportFragmentManager, R.string.dialog_move_title, R.string.common_move, controller)
@@ -375,7 +375,7 @@ class MainActivity : AppCompatActivity(),
         newBookmark.title = dialog.findViewById<android.widget.EditText>(R.id.dialog_bookmark_title)?.text.toString()
         newBookmark.url = dialog.findViewById<android.widget.EditText>(R.id.dialog_bookmark_url)?.text.toString()
         newBookmark.dirty = true
-        controller.updateBookMarkIndex(newBookmark)
+        controller.insertBookMark(newBookmark)
         controller.scrollToItem(0)
         Toast.makeText(appContext, R.string.toast_complete_add_bookmark, Toast.LENGTH_SHORT).show()
         if (newBookmark.url.isNotEmpty()) loadPage(0, newBookmark, true, false)
@@ -390,12 +390,12 @@ class MainActivity : AppCompatActivity(),
                 val dialog = dialog as? androidx.appcompat.app.AlertDialog ?: return
                 bookmark.title = dialog.findViewById<android.widget.EditText>(R.id.dialog_bookmark_title)?.text.toString()
                 bookmark.url = dialog.findViewById<android.widget.EditText>(R.id.dialog_bookmark_url)?.text.toString()
-                val changePosition = controller.deleteBookMark(bookmark) ?: return
+                val changePosition = controller.updateBookMark(bookmark) ?: return
                 Toast.makeText(appContext, R.string.toast_complete_change_bookmark, Toast.LENGTH_SHORT).show()
                 if (bookmark.url.isNotEmpty() && changePosition >= 0) loadPage(changePosition, bookmark, true, false)
             }
             DialogInterface.BUTTON_NEUTRAL -> {
-                controller.moveBookMark(bookmark)
+                controller.deleteBookMark(bookmark)
                 Toast.makeText(appContext, R.string.toast_complete_delete_bookmark, Toast.LENGTH_SHORT).show()
             }
         }
@@ -403,7 +403,7 @@ class MainActivity : AppCompatActivity(),
 
     fun deleteBookmark(actionView: View) {
         val appContext = appContext ?: return
-        listController?.moveToViewPosition(actionView)
+        listController?.deleteItemOfView(actionView)
         Toast.makeText(appContext, R.string.toast_complete_delete_bookmark, Toast.LENGTH_SHORT).show()
     }
 
@@ -427,11 +427,11 @@ class MainActivity : AppCompatActivity(),
     fun moveSelectedBookmarks() {
         val controller = listController as? FolderPanel ?: return
         val bookmarks = controller.bookMarkList ?: return
-        if (bookmarks.all { !it.isSelected }) { controller.restorePosition(); return }
+        if (bookmarks.all { !it.isSelected }) { controller.refreshList(); return }
         FolderDialogFragment().showPickerDialog(supportFragmentManager, R.string.dialog_move_title, R.string.common_move, controller)
     }
 
-    fun startSelection() { listController?.restoreScrollPosition() }
+    fun startSelection() { listController?.refreshRows() }
 
     fun showAddFolderDialog() {
         MessageDialogFragment().showFolderDialog(supportFragmentManager, DialogKind.ADD_FOLDER, R.string.dialog_folder_add, R.string.common_add, "")
@@ -446,7 +446,7 @@ class MainActivity : AppCompatActivity(),
         newFolder.title = dialog.findViewById<android.widget.EditText>(R.id.dialog_folder_name)?.text.toString()
         newFolder.isFolder = true
         newFolder.dirty = true
-        controller.updateBookMarkIndex(newFolder)
+        controller.insertBookMark(newFolder)
         controller.scrollToItem(0)
         Toast.makeText(appContext, R.string.toast_complete_add_folder, Toast.LENGTH_SHORT).show()
     }
@@ -459,7 +459,7 @@ class MainActivity : AppCompatActivity(),
                 val controller = listController ?: return
                 val dialog = dialog as? androidx.appcompat.app.AlertDialog ?: return
                 bookmark.title = dialog.findViewById<android.widget.EditText>(R.id.dialog_folder_name)?.text.toString()
-                controller.deleteBookMark(bookmark)
+                controller.updateBookMark(bookmark)
                 Toast.makeText(appContext, R.string.toast_complete_change_folder, Toast.LENGTH_SHORT).show()
             }
             DialogInterface.BUTTON_NEUTRAL -> {
@@ -536,7 +536,7 @@ class MainActivity : AppCompatActivity(),
                         bookmark?.let {
                             it.url = String(raw)
                             if (it.level == 0) it.dirty = true
-                            controller.updateBookMarkIndex(it)
+                            controller.insertBookMark(it)
                         }
                     }
                     TAG_LEVEL.toByteArray().contentEquals(typeRaw) -> { if (raw.isNotEmpty()) bookmark?.level = raw[0].toInt() }
@@ -720,7 +720,7 @@ class MainActivity : AppCompatActivity(),
                 parsedItems.add(bookmark)
             }
             buff.close()
-            for (i in parsedItems.size - 1 downTo 0) controller.updateBookMarkIndex(parsedItems[i])
+            for (i in parsedItems.size - 1 downTo 0) controller.insertBookMark(parsedItems[i])
             return false
         } catch (_: IOException) { runCatching { inputStream?.close() }; return true }
     }
@@ -812,7 +812,7 @@ class MainActivity : AppCompatActivity(),
         val controller = listController ?: return
         val newType = ViewMode.values()[position + 2]
         if (listDisplayType != newType) {
-            controller.onPositionChanged(0)
+            controller.onTextSizeChanged(0)
             application.active = true
             listDisplayType = newType
             ListDefaults.setStyle(appContext, newType)
@@ -858,7 +858,7 @@ class MainActivity : AppCompatActivity(),
             val newSize = picker.value
             if (ListDefaults.getFontSize(appContext, listDisplayType) != newSize) {
                 ListDefaults.setFontSize(appContext, listDisplayType, newSize)
-                controller.onPositionChanged(newSize)
+                controller.onTextSizeChanged(newSize)
             }
         }
         Toast.makeText(appContext, R.string.toast_complete_font, Toast.LENGTH_SHORT).show()
@@ -874,7 +874,7 @@ class MainActivity : AppCompatActivity(),
             val newSize = picker.value
             if (ListDefaults.getDivisionHorizontal(appContext, listDisplayType) != newSize) {
                 ListDefaults.setDivisionHorizontal(appContext, listDisplayType, newSize)
-                controller.updateLandscapePosition(newSize)
+                controller.updateLandscapeColumns(newSize)
             }
         }
         Toast.makeText(appContext, R.string.toast_complete_division, Toast.LENGTH_SHORT).show()
@@ -889,7 +889,7 @@ class MainActivity : AppCompatActivity(),
                 val newSize = picker.value
                 if (ListDefaults.getDivisionVertical(applicationContext, listDisplayType) != newSize) {
                     ListDefaults.setDivisionVertical(applicationContext, listDisplayType, newSize)
-                    controller.updatePortraitPosition(newSize)
+                    controller.updatePortraitColumns(newSize)
                 }
             }
             Toast.makeText(applicationContext, R.string.toast_complete_division, Toast.LENGTH_SHORT).show()
@@ -950,7 +950,7 @@ class MainActivity : AppCompatActivity(),
         val application = application ?: run { super.onPause(); return }
         if (!application.visible && !application.active && !awaitingPermissionResult && !awaitingActivityResult) {
             CommonChromeClient.helper.deleteLegacyIconDatabase(applicationContext)
-            getThumbnailCache().close()
+            getBookmarkDao().close()
             finish()
         }
         super.onPause()

@@ -119,7 +119,7 @@ class ImportExportTest {
         val exported = dir.listFiles()!!.single { it.name.matches(Regex("NorvebexBookMark_\\d{8}_\\d{4}\\.html")) }
 
         // Imported into an empty list, the exported file gives the same rows, also after a restart.
-        activity.getThumbnailCache().clearAll()
+        activity.getBookmarkDao().clearAll()
         activity = start().get()
         importHtml(activity, exported.readText())
         assertEquals(expected, rows(activity.listController!!.bookMarkList!!))
@@ -182,7 +182,7 @@ class ImportExportTest {
         val file = File(activity.getExternalFilesDir(null), MainActivity.IMPORT_EXPORT_FILE_BIN)
         assertTrue(message, message.contains(file.path) && file.length() > 0)
 
-        activity.getThumbnailCache().clearAll()
+        activity.getBookmarkDao().clearAll()
         activity = start().get()
         confirm(activity, R.id.navi_inout_import_bin)
         assertEquals("Import finished.", ShadowToast.getTextOfLatestToast())
