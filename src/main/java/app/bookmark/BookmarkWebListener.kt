@@ -29,18 +29,18 @@ class BookmarkWebListener
     /**
      * タイトル受信通知
      *
-     * @see app.bookmark.data.CommonWebListener.onReceivedTitle2
+     * @see app.bookmark.data.CommonWebListener.onReceivedTitle
      */
-    override fun onReceivedTitle2(view: WebView, title: String?) {
+    override fun onReceivedTitle(view: WebView, title: String?) {
         onReceivedTitle(this, view, title)
     }
 
     /**
      * 進捗通知（読み込み完了時にビューを削除する）
      *
-     * @see app.bookmark.data.CommonWebListener.onProgressChanged2
+     * @see app.bookmark.data.CommonWebListener.onProgressChanged
      */
-    override fun onProgressChanged2(view: WebView, progress: Int) {
+    override fun onProgressChanged(view: WebView, progress: Int) {
         // Without the activity's context, list controller or resources the activity is not ready,
         // so the progress event is dropped and the view stays attached.
         if (activity.appContext == null || activity.listController == null || activity.appResources == null) {
@@ -66,9 +66,9 @@ class BookmarkWebListener
     /**
      * アイコン受信通知
      *
-     * @see app.bookmark.data.CommonWebListener.onReceivedIcon2
+     * @see app.bookmark.data.CommonWebListener.onReceivedIcon
      */
-    override fun onReceivedIcon2(view: WebView, icon: Bitmap?) {
+    override fun onReceivedIcon(view: WebView, icon: Bitmap?) {
         val context = activity.appContext ?: return
         val resources = activity.appResources ?: return
         if (icon == null) {

@@ -26,9 +26,9 @@ class ShareWebListener
     /**
      * 進捗通知
      *
-     * @see app.bookmark.data.CommonWebListener.onProgressChanged2
+     * @see app.bookmark.data.CommonWebListener.onProgressChanged
      */
-    override fun onProgressChanged2(view: WebView, progress: Int) {
+    override fun onProgressChanged(view: WebView, progress: Int) {
         // The common progress handler is called with this listener.
         onProgressChanged(this, view, progress)
     }
@@ -36,18 +36,18 @@ class ShareWebListener
     /**
      * タイトル受信通知
      *
-     * @see app.bookmark.data.CommonWebListener.onReceivedTitle2
+     * @see app.bookmark.data.CommonWebListener.onReceivedTitle
      */
-    override fun onReceivedTitle2(view: WebView, title: String?) {
+    override fun onReceivedTitle(view: WebView, title: String?) {
         onReceivedTitle(this, view, title)
     }
 
     /**
      * アイコン受信通知
      *
-     * @see app.bookmark.data.CommonWebListener.onReceivedIcon2
+     * @see app.bookmark.data.CommonWebListener.onReceivedIcon
      */
-    override fun onReceivedIcon2(view: WebView, icon: Bitmap?) {
+    override fun onReceivedIcon(view: WebView, icon: Bitmap?) {
         // Missing resources or a null icon leave the share info and the pending task untouched.
         val resources = activity.appResources ?: return
         if (icon == null) {

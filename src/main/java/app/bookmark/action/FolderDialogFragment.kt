@@ -25,7 +25,7 @@ class FolderDialogFragment : DialogFragment() {
     var bookmarkListController: FolderPanel? = null
 
     /**
-     * 制御側の全一覧と同じ並びの写し（dirty はダイアログに表示するフォルダの印）
+     * 制御側の全一覧と同じ並びの写し（isVisible はダイアログに表示するフォルダの印）
      */
     val bookmarkList = ArrayList<BookmarkInfo>()
 
@@ -65,8 +65,8 @@ class FolderDialogFragment : DialogFragment() {
     val labelClickListener = FolderItemRemoveListener(this)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val din = activity as? Context ?: return super.onCreateDialog(savedInstanceState)
-        val args = arguments ?: return AlertDialog.Builder(din).create()
+        val context = activity as? Context ?: return super.onCreateDialog(savedInstanceState)
+        val args = arguments ?: return AlertDialog.Builder(context).create()
         // 制御側の一覧を写す（同じ指標で制御側の項目を引けるように全項目を写す）
         bookmarkList.clear()
         bookmarkListController?.bookMarkList?.forEach { b ->
@@ -79,11 +79,11 @@ class FolderDialogFragment : DialogFragment() {
         mFolderInfoList.clear()
         labelArray.clear()
         // ビュー（ラベルのバーとフォルダ一覧）
-        val layout = LayoutInflater.from(din).inflate(R.layout.dialog_folder_picker, null)
+        val layout = LayoutInflater.from(context).inflate(R.layout.dialog_folder_picker, null)
         val tree = layout.findViewById<LinearLayout>(R.id.dialog_folder_tree)
         folderTree = tree
         // TOP のラベルは末尾の空白の手前に置く
-        val top = LayoutInflater.from(din).inflate(R.layout.view_folder_text, tree, false) as TextView
+        val top = LayoutInflater.from(context).inflate(R.layout.view_folder_text, tree, false) as TextView
         top.setText(R.string.common_top)
         top.setOnClickListener(labelClickListener)
         tree.addView(top, tree.childCount - 1)
@@ -96,7 +96,7 @@ class FolderDialogFragment : DialogFragment() {
         setParentFolder(-1, -1)
         // ビルダー設定（OK は開いているフォルダへ移動し、キャンセルは閉じるだけ）
         val listener = FolderDialogButtonListener(this)
-        val builder = AlertDialog.Builder(din)
+        val builder = AlertDialog.Builder(context)
         builder.setTitle(args.getInt("titleId"))
         builder.setView(layout)
         builder.setPositiveButton(args.getInt("positiveId"), listener)
@@ -111,13 +111,13 @@ class FolderDialogFragment : DialogFragment() {
      * @param level                     開くフォルダの階層（-1 は TOP）
      */
     fun setParentFolder(position: Int, level: Int) {
-        bookmarkList.forEach { it.dirty = false }
+        bookmarkList.forEach { it.isVisible = false }
         var i = position
         // 開くフォルダの範囲内で、1つ下の階層のフォルダに印を付ける
         while (++i < bookmarkList.size) {
             val b = bookmarkList[i]
             if (level >= b.level) break
-            if (b.isFolder && b.level == level + 1) b.dirty = true
+            if (b.isFolder && b.level == level + 1) b.isVisible = true
         }
         mFolderPosition = position
         folderList?.signalAllChanged()

@@ -48,9 +48,9 @@ class FolderListAdapter(
                     // 同じかより浅い階層が検出された場合、親フォルダの範囲を抜ける
                     break
                 }
-                // Only entries with dirty set count as rows, and this must match
+                // Only entries with isVisible set count as rows, and this must match
                 // countVisibleItems.
-                if (info.dirty) {
+                if (info.isVisible) {
                     if (pos == index) return info
                     pos += 1
                 }
@@ -135,7 +135,7 @@ class FolderListAdapter(
                     // 同じかより浅い階層が検出された場合、親フォルダの範囲を抜ける
                     break
                 }
-                if (b.dirty) {
+                if (b.isVisible) {
                     pos++
                 }
             }

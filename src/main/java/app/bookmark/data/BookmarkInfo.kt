@@ -57,14 +57,14 @@ class BookmarkInfo {
     var thumbnailUpdatePending: Boolean = false
 
     /**
-     * サムネイル更新エラー
+     * フォルダを開いている
      */
-    var thumbnailError: Boolean = false
+    var isOpen: Boolean = false
 
     /**
-     * ダーティフラグ。変更フラグ。
+     * 一覧に表示している
      */
-    var dirty = false
+    var isVisible = false
 
 
     /**

@@ -23,14 +23,14 @@ class CommonChromeClient(val commonChromeListener: CommonWebListener) : WebChrom
      * it.
      */
     override fun onProgressChanged(view: WebView, progress: Int) {
-        commonChromeListener.onProgressChanged2(view, progress)
+        commonChromeListener.onProgressChanged(view, progress)
     }
 
     override fun onReceivedIcon(view: WebView, bitmap: Bitmap?) {
-        commonChromeListener.onReceivedIcon2(view, bitmap)
+        commonChromeListener.onReceivedIcon(view, bitmap)
     }
 
     override fun onReceivedTitle(view: WebView, title: String?) {
-        commonChromeListener.onReceivedTitle2(view, title)
+        commonChromeListener.onReceivedTitle(view, title)
     }
 }

@@ -14,7 +14,7 @@ interface CommonWebListener {
      * @param progress 進捗率
      * @see WebChromeClient
      */
-    fun onProgressChanged2(view: WebView, progress: Int)
+    fun onProgressChanged(view: WebView, progress: Int)
 
     /**
      * WEBページのアイコンを通知する
@@ -23,7 +23,7 @@ interface CommonWebListener {
      * @param icon アイコンデータ
      * @see WebChromeClient
      */
-    fun onReceivedIcon2(view: WebView, icon: Bitmap?)
+    fun onReceivedIcon(view: WebView, icon: Bitmap?)
 
     /**
      * WEBページのタイトルを通知する
@@ -32,5 +32,5 @@ interface CommonWebListener {
      * @param title タイトル
      * @see WebChromeClient
      */
-    fun onReceivedTitle2(view: WebView, title: String?)
+    fun onReceivedTitle(view: WebView, title: String?)
 }

@@ -185,7 +185,7 @@ abstract class BookMarkListController{
             }
             list.removeAt(index)
             dao.delete(child)
-            if (child.dirty){
+            if (child.isVisible){
                 listView.signalRemoved(position)
             }
 
@@ -238,9 +238,9 @@ abstract class BookMarkListController{
             val info = list[i]
             if (info.isSelected) {
                 if (info.isFolder) {
-                    // Removing the item at index happens only for folders without a thumbnail
-                    // error; their children remain but are lifted one level.
-                    if (!info.thumbnailError) {
+                    // A closed folder is opened first, so that its children, lifted one level,
+                    // are shown in its place.
+                    if (!info.isOpen) {
                         toggleFolder(index)
                     }
                     // contents of a removed folder move up one level
@@ -256,7 +256,7 @@ abstract class BookMarkListController{
                 }
                 listView.removeItemAt(i)
                 dao.delete(info)
-                if (info.dirty){
+                if (info.isVisible){
                     listView.signalRemoved(index)
                 }
 
@@ -267,7 +267,7 @@ abstract class BookMarkListController{
             }
 
             i++
-            if (info.dirty){
+            if (info.isVisible){
                 index++
             }
         }
@@ -343,9 +343,9 @@ abstract class BookMarkListController{
                 val info = bookMarkList[i]
                 if (area.level < info.level) {
                     info.isSelected=area.isSelected
-                    // p advances only for dirty children, so it tracks displayed rows rather than
+                    // p advances only for visible children, so it tracks displayed rows rather than
                     // list indices.
-                    if (info.dirty){
+                    if (info.isVisible){
                         list.signalChanged(p)
                         p++
                     }

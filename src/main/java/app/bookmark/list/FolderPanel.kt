@@ -325,12 +325,12 @@ abstract class FolderPanel : BookMarkListController() {
             // The position is looked up again on each pass because removeAt shifts every later
             // index down.
             val position = bookmarkList.indexOf(info)
-            if (info.dirty) {
+            if (info.isVisible) {
                 positionOfBookMark(info)?.let {
                     listView.signalRemoved(it)
                 }
             }
-            info.dirty = false
+            info.isVisible = false
             info.level += levelOffset
             updateList.add(info)
             bookmarkList.removeAt(position)
@@ -350,10 +350,10 @@ abstract class FolderPanel : BookMarkListController() {
 
         for (info in updateList) {
             // When moving into the same level as the opened folder's children and next to a
-            // sibling, each inserted item is marked dirty and the shown range is adjusted,
+            // sibling, each inserted item is marked visible and the shown range is adjusted,
             // starting from the sibling's shown position.
             if ((nextBookMarkInfo?.level == info.level) && isInSameFolder) {
-                info.dirty = true
+                info.isVisible = true
                 listView.signalInserted(targetSameLevelPosition)
                 targetSameLevelPosition++
             }
@@ -408,7 +408,7 @@ abstract class FolderPanel : BookMarkListController() {
                 break
             }
 
-            item.dirty = false
+            item.isVisible = false
         }
 
         // ハイライトする
@@ -420,7 +420,7 @@ abstract class FolderPanel : BookMarkListController() {
             }
 
             if (level == item.level - 1) {
-                item.dirty = true
+                item.isVisible = true
             }
         }
 
@@ -439,7 +439,7 @@ abstract class FolderPanel : BookMarkListController() {
         // New items go directly under the open folder, at a level one below the last breadcrumb
         // folder.
         listView.insertItem(openedFolderIndex + 1, bookMarkInfo)
-        if (bookMarkInfo.dirty) {
+        if (bookMarkInfo.isVisible) {
             listView.signalInserted(0)
         }
         // Index 0 means the top level is open, so the parent's insert is used; otherwise the whole

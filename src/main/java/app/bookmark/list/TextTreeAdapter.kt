@@ -28,7 +28,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
     var autoScrolling = false
 
     /**
-     * Only entries with dirty set count as shown rows. This must agree with getItemAt and
+     * Only entries with isVisible set count as shown rows. This must agree with getItemAt and
      * getPositionOf, which skip the same entries.
      */
     override fun getSize(): Int? {
@@ -37,7 +37,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
 
         var count = 0
         for (item in items) {
-            if (item.dirty) {
+            if (item.isVisible) {
                 count += 1
             }
         }
@@ -142,7 +142,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
             progress.visibility = View.GONE
             if (item.isFolder) {
                 image.setBackgroundResource(R.drawable.selector_button_dir)
-                image.isChecked = item.thumbnailError
+                image.isChecked = item.isOpen
                 image.isClickable = true
                 image.setOnClickListener(host2.dragHelper)
             } else {
@@ -240,10 +240,10 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
         val position = getPosition(view) ?: return false
         val item = getItemAt(position) ?: return false
         actionView = view
-        if (item.isFolder && item.thumbnailError) {
+        if (item.isFolder && item.isOpen) {
             // 展開されたフォルダを自動で折り畳む
             val widget = view.findViewById<ToggleButton>(R.id.text_tree_image)
-            widget.isChecked = !item.thumbnailError
+            widget.isChecked = !item.isOpen
             host2.onItemClick(widget)
         }
         return false
@@ -315,11 +315,11 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
         // 折り畳み状態のフォルダを自動展開する
         val to = getPosition(fromView) ?: return
         val item = getItemAt(to) ?: return
-        val fold = item.thumbnailError
-        if (fold) {
+        val wasOpen = item.isOpen
+        if (wasOpen) {
             val from = getPosition(actionView) ?: return
             if (from < 0) return
-            // For a folder with thumbnailError set, the item is relocated before toggling. This
+            // For a folder with isOpen set, the item is relocated before toggling. This
             // happens only when dragging up, while the target position is still valid.
             if (from > to) {
                 relocateItem(actionView, from, to, false)
@@ -330,7 +330,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
         host2.onItemClick(widget)
         // In this path the folder is toggled first, so the relocation runs against the list after
         // that change.
-        if (!fold) {
+        if (!wasOpen) {
             val from = getPosition(actionView) ?: return
             if (from < 0) return
             relocateItem(actionView, from, to, true)
@@ -344,7 +344,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
         // The scan is linear and goes over the full list, so every lookup costs O(n) in the total
         // item count, including hidden entries.
         for (it in getList() ?: return null) {
-            if (!it.dirty) continue
+            if (!it.isVisible) continue
             if (index == position) return it
             index += 1
         }
@@ -355,7 +355,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
         // アイテムから表示上の位置を取得する
         var index = 0
         for (item in getList() ?: return null) {
-            if (!item.dirty) continue
+            if (!item.isVisible) continue
             // Items are compared with != and so by equals, not by identity. Two equal entries
             // would both report the first one's position.
             if (item != visibilityItem) {
@@ -377,10 +377,10 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
         val item2 = getItemAt(to) ?: return false
         val pos1 = getIndexOf(item1) ?: return false
         var pos2 = getIndexOf(item2) ?: return false
-        // Moving down onto a folder whose thumbnailError is false targets the last row of that
+        // Moving down onto a folder whose isOpen is false targets the last row of that
         // folder's subtree, so the dragged item lands after the hidden children instead of inside
         // them.
-        val posTo = if (!opening && from < to && item2.isFolder && !item2.thumbnailError) {
+        val posTo = if (!opening && from < to && item2.isFolder && !item2.isOpen) {
             if (pos2 < size - 1) {
                 // 折り畳まれたフォルダを飛び越えるので末端に移動する
                 var pos = size - 1
@@ -394,7 +394,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
                 pos2 = pos
             }
             to
-        } else if (opening && from > to && item2.isFolder && item2.thumbnailError) {
+        } else if (opening && from > to && item2.isFolder && item2.isOpen) {
             pos2 += 1
             to + 1
         } else {
@@ -403,9 +403,9 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
 
         val list = ArrayList<BookmarkInfo>()
         // levelNow is a level delta, not an absolute level. For example, item1 at level 3 dropped
-        // under item2 at level 1 whose thumbnailError is set gives 1 + 1 - 3 = -1.
+        // under item2 at level 1 whose isOpen is set gives 1 + 1 - 3 = -1.
         val levelNow = if (from < to || opening) {
-            if (item2.isFolder && item2.thumbnailError) {
+            if (item2.isFolder && item2.isOpen) {
                 // フォルダを展開している場合は一段深い階層にセットする
                 item2.level + 1 - item1.level
             } else {

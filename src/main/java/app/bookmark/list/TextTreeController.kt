@@ -35,8 +35,8 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
         val widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0)
         var maxWidth = 0
         for (info in bookMarkList) {
-            // Only entries with dirty set count toward the widest row.
-            if (!info.dirty) continue
+            // Only entries with isVisible set count toward the widest row.
+            if (!info.isVisible) continue
             val tv = TextView(context)
             tv.setSingleLine()
             // The text size is loaded in initialize and updated by onTextSizeChanged.
@@ -60,7 +60,7 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
 
     /**
      * Uses the same width formula as computeMaxWidth, applied to a single entry and without the
-     * dirty filter.
+     * visibility filter.
      */
     private fun measureItemWidth(bookmark: BookmarkInfo): Int? {
         val context = context ?: return null
@@ -121,10 +121,10 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
         val bookMarkList = bookMarkList ?: return
         val bookMarkListSize = bookMarkList.size
         var viewPosition = position + 1
-        // The toggled thumbnailError flag records whether this folder is open; when true, its
+        // The toggled isOpen flag records whether this folder is open; when true, its
         // direct children are revealed.
-        folderInfo.thumbnailError = !folderInfo.thumbnailError
-        if (folderInfo.thumbnailError) {
+        folderInfo.isOpen = !folderInfo.isOpen
+        if (folderInfo.isOpen) {
             for (index in folderPosition + 1 until bookMarkListSize) {
                 val info = bookMarkList[index]
                 // The scan stops at the first entry whose level is not deeper than the folder,
@@ -133,8 +133,8 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
                 // Opening reveals only the immediate children, so deeper descendants stay hidden
                 // until their own folder opens.
                 if (folderInfo.level + 1 == info.level) {
-                    if (!info.dirty) {
-                        info.dirty = true
+                    if (!info.isVisible) {
+                        info.isVisible = true
                         thumbView.signalInserted(viewPosition)
                         // Children are notified one after another, so each following row lands
                         // after the previous one.
@@ -148,9 +148,9 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
                 if (folderInfo.level >= info.level) break
                 // Closing hides every visible descendant at any depth and resets their open flags,
                 // so reopening shows only direct children.
-                if (info.dirty) {
-                    info.dirty = false
-                    info.thumbnailError = false
+                if (info.isVisible) {
+                    info.isVisible = false
+                    info.isOpen = false
                     // viewPosition is never advanced here, so each notification uses the row right
                     // after the folder.
                     thumbView.signalRemoved(viewPosition)
@@ -166,11 +166,11 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
         val maxWidth = measureItemWidth(bookMarkInfo) ?: return
         // Adding a shown item can only widen the list, so a single measurement replaces a full
         // rescan; a hidden one counts only once its folder opens, as in computeMaxWidth.
-        if (bookMarkInfo.dirty && maxTextWidth < maxWidth) maxTextWidth = maxWidth
+        if (bookMarkInfo.isVisible && maxTextWidth < maxWidth) maxTextWidth = maxWidth
         thumbView.insertItem(0, bookMarkInfo)
-        // The item is inserted at the top; the notification for row 0 is sent only when dirty is
-        // set.
-        if (bookMarkInfo.dirty) thumbView.signalInserted(0)
+        // The item is inserted at the top; the notification for row 0 is sent only when it is
+        // visible.
+        if (bookMarkInfo.isVisible) thumbView.signalInserted(0)
         super.insertBookMark(bookMarkInfo)
     }
 

@@ -85,8 +85,8 @@ abstract class TextTreeDragCallback(private val owner: FolderPanel)
             // Reaching an entry at or above the open folder's level ends its subtree.
             if (leastFolderLevel >= info.level)
                 return null
-            // Only entries with dirty set take up a visible position.
-            if (info.dirty) {
+            // Only entries with isVisible set take up a visible position.
+            if (info.isVisible) {
                 if (linkPosition == position)
                     return info
                 ++linkPosition
@@ -109,7 +109,7 @@ abstract class TextTreeDragCallback(private val owner: FolderPanel)
             val info = list[index]
             if (leastFolderLevel >= info.level)
                 return null
-            if (info.dirty) {
+            if (info.isVisible) {
                 if (info == visibilityItem)
                     return position
                 ++position
@@ -133,7 +133,7 @@ abstract class TextTreeDragCallback(private val owner: FolderPanel)
             val info = list[index]
             if (leastFolderLevel >= info.level)
                 break
-            if (info.dirty) ++size
+            if (info.isVisible) ++size
         }
         return size
     }

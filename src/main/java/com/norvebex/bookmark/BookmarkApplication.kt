@@ -3,11 +3,11 @@ package com.norvebex.bookmark
 import androidx.multidex.MultiDexApplication
 
 /**
- * Holds two app-wide flags, both false until something sets them.
+ * Tells the recreated MainActivity that the theme or the display was switched, so it says so.
  */
 class BookmarkApplication : MultiDexApplication() {
-    var visible = false
-    var active = false
+    var themeChanged = false
+    var displaySwitched = false
 
     companion object
 }

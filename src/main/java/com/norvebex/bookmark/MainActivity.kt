@@ -142,7 +142,7 @@ class MainActivity : AppCompatActivity(),
         val cache = getBookmarkDao()
         val bookmarkList = cache.getAll(appResources)
         for (bookmark in bookmarkList) {
-            if (bookmark.level == 0) bookmark.dirty = true
+            if (bookmark.level == 0) bookmark.isVisible = true
         }
         val controller: BookMarkListController = when (listDisplayType) {
             ViewMode.THUMBNAIL_TEXT -> ThumbnailFolderView()
@@ -374,7 +374,7 @@ class MainActivity : AppCompatActivity(),
         val newBookmark = BookmarkInfo()
         newBookmark.title = dialog.findViewById<android.widget.EditText>(R.id.dialog_bookmark_title)?.text.toString()
         newBookmark.url = dialog.findViewById<android.widget.EditText>(R.id.dialog_bookmark_url)?.text.toString()
-        newBookmark.dirty = true
+        newBookmark.isVisible = true
         controller.insertBookMark(newBookmark)
         controller.scrollToItem(0)
         Toast.makeText(appContext, R.string.toast_complete_add_bookmark, Toast.LENGTH_SHORT).show()
@@ -445,7 +445,7 @@ class MainActivity : AppCompatActivity(),
         val newFolder = BookmarkInfo()
         newFolder.title = dialog.findViewById<android.widget.EditText>(R.id.dialog_folder_name)?.text.toString()
         newFolder.isFolder = true
-        newFolder.dirty = true
+        newFolder.isVisible = true
         controller.insertBookMark(newFolder)
         controller.scrollToItem(0)
         Toast.makeText(appContext, R.string.toast_complete_add_folder, Toast.LENGTH_SHORT).show()
@@ -535,7 +535,7 @@ class MainActivity : AppCompatActivity(),
                     TAG_URL.toByteArray().contentEquals(typeRaw) -> {
                         bookmark?.let {
                             it.url = String(raw)
-                            if (it.level == 0) it.dirty = true
+                            if (it.level == 0) it.isVisible = true
                             controller.insertBookMark(it)
                         }
                     }
@@ -681,7 +681,7 @@ class MainActivity : AppCompatActivity(),
                     bookmark.title = selectedTmp
                     bookmark.level = currentLevel
                     bookmark.isFolder = true
-                    bookmark.dirty = (currentLevel == 0)
+                    bookmark.isVisible = (currentLevel == 0)
                     parsedItems.add(bookmark)
                     continue
                 }
@@ -716,7 +716,7 @@ class MainActivity : AppCompatActivity(),
                 bookmark.title = title
                 bookmark.url = url
                 bookmark.level = currentLevel
-                bookmark.dirty = (currentLevel == 0)
+                bookmark.isVisible = (currentLevel == 0)
                 parsedItems.add(bookmark)
             }
             buff.close()
@@ -813,7 +813,7 @@ class MainActivity : AppCompatActivity(),
         val newType = ViewMode.values()[position + 2]
         if (listDisplayType != newType) {
             controller.onTextSizeChanged(0)
-            application.active = true
+            application.displaySwitched = true
             listDisplayType = newType
             ListDefaults.setStyle(appContext, newType)
             recreate()
@@ -825,7 +825,7 @@ class MainActivity : AppCompatActivity(),
         val appContext = appContext ?: return
         val newTheme = if (position == 0) R.style.ThemeBlack else R.style.ThemeWhite
         if (themeResId != newTheme) {
-            application.visible = true
+            application.themeChanged = true
             themeResId = newTheme
             ListDefaults.setTheme(appContext, newTheme)
             recreate()
@@ -948,7 +948,7 @@ class MainActivity : AppCompatActivity(),
 
     override fun onPause() {
         val application = application ?: run { super.onPause(); return }
-        if (!application.visible && !application.active && !awaitingPermissionResult && !awaitingActivityResult) {
+        if (!application.themeChanged && !application.displaySwitched && !awaitingPermissionResult && !awaitingActivityResult) {
             CommonChromeClient.helper.deleteLegacyIconDatabase(applicationContext)
             getBookmarkDao().close()
             finish()
@@ -960,11 +960,11 @@ class MainActivity : AppCompatActivity(),
         super.onResume()
         val application = application ?: return
         val appContext = appContext ?: return
-        if (application.visible) {
-            application.visible = false
+        if (application.themeChanged) {
+            application.themeChanged = false
             Toast.makeText(appContext, R.string.toast_complete_theme, Toast.LENGTH_SHORT).show()
-        } else if (application.active) {
-            application.active = false
+        } else if (application.displaySwitched) {
+            application.displaySwitched = false
             Toast.makeText(appContext, R.string.toast_complete_switching_display, Toast.LENGTH_SHORT).show()
         } else if (awaitingPermissionResult) {
             awaitingPermissionResult = false
