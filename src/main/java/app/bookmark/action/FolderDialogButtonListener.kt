@@ -24,13 +24,13 @@ class FolderDialogButtonListener(
                 // フォルダを取得する
                 val folderInfoListPosition = folderDialog.mFolderInfoList.size - 1
                 if (0 <= folderInfoListPosition) {
-                    val c = folderDialog.mFolderInfoList[folderInfoListPosition] as BookmarkInfo
+                    val c = folderDialog.mFolderInfoList[folderInfoListPosition]
                     // The index comes from one list and is used to read another, so the two lists
                     // must be in the same order.
                     val i = folderDialog.bookmarkList.indexOf(c)
                     folderDialog.bookmarkListController?.also { bc ->
                         bc.bookMarkList?.also { l ->
-                            parent = l.get(i) as BookmarkInfo
+                            parent = l[i]
                         }
                     }
                 }

@@ -1,7 +1,6 @@
 package app.bookmark.action
 
 import android.view.View
-import app.bookmark.data.BookmarkInfo
 
 /**
  * フォルダツリーのラベルのクリックリスナー
@@ -42,7 +41,7 @@ class FolderItemRemoveListener(
             // back to the root.
             if (0 <= folderInfoListPosition) {
                 // 最後のフォルダの親の位置を取得する
-                val c = folderDialog.mFolderInfoList[folderInfoListPosition] as BookmarkInfo
+                val c = folderDialog.mFolderInfoList[folderInfoListPosition]
                 val parentPos = folderDialog.folderAdapter.getPositionOfItem(c)
                 if (parentPos != null) {
                     // 親フォルダを設定する

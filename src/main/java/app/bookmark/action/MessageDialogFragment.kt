@@ -26,8 +26,8 @@ class MessageDialogFragment : DialogFragment() {
      * resources give a default or empty one.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val din = activity as? Context
-        val d = if (din == null) {
+        val context = activity as? Context
+        val d = if (context == null) {
             // コンテキストがない場合、既定のダイアログを返す
             super.onCreateDialog(savedInstanceState)
         } else {
@@ -35,23 +35,23 @@ class MessageDialogFragment : DialogFragment() {
             val args = arguments
             if (args == null) {
                 // 引数がない場合、空のダイアログを返す
-                AlertDialog.Builder(din).create()
+                AlertDialog.Builder(context).create()
             } else {
                 // リソースを取得する
-                val resources = din.resources
+                val resources = context.resources
                 if (resources == null) {
                     // リソースがない場合、空のダイアログを返す
-                    AlertDialog.Builder(din).create()
+                    AlertDialog.Builder(context).create()
                 } else {
                     // ダイアログ種別の指標を取得する
                     val kind = DialogKind.factory.fromOrdinal(args.getInt("kind"))
                     // ボタンリスナを取得する
                     val listener = DialogButtonListener(this)
                     // アラートビルダーを取得する
-                    val builder = AlertDialog.Builder(din)
+                    val builder = AlertDialog.Builder(context)
                     // Set only for the kinds that take typed input, so that the keyboard opens
                     // with the dialog.
-                    var not_tab = false
+                    var showKeyboard = false
                     // Each branch reads just the argument keys that its show method writes, and a
                     // missing int key reads as 0.
                     when (kind) {
@@ -69,7 +69,7 @@ class MessageDialogFragment : DialogFragment() {
                             val maxValue = args.getInt("maxValue")
                             // The layout is inflated with no parent because the dialog builder
                             // takes the view and places it.
-                            val layout = LayoutInflater.from(din).inflate(R.layout.dialog_pickert, null)
+                            val layout = LayoutInflater.from(context).inflate(R.layout.dialog_pickert, null)
                             layout?.findViewById<TextView>(R.id.dialog_picker_item)?.setText(itemId)
                             // Picker
                             val picker = layout?.findViewById<NumberPicker>(R.id.dialog_picker)
@@ -100,7 +100,7 @@ class MessageDialogFragment : DialogFragment() {
                             // as empty.
                             val adapter = RadioItemAdapter(this, items, selectedId)
                             // ビルダー設定
-                            val list = ListView(din)
+                            val list = ListView(context)
                             list.setAdapter(adapter)
                             // This kind has no buttons, so a row click is the only way to answer.
                             list.setOnItemClickListener(DialogItemClickListener(this))
@@ -116,7 +116,7 @@ class MessageDialogFragment : DialogFragment() {
                             val title = args.getString("title")
                             val url = args.getString("url")
                             // ビュー
-                            val layout = LayoutInflater.from(din).inflate(R.layout.dialog_bookmark, null)
+                            val layout = LayoutInflater.from(context).inflate(R.layout.dialog_bookmark, null)
                             layout?.findViewById<EditText>(R.id.dialog_bookmark_title)?.setText(title)
                             layout?.findViewById<EditText>(R.id.dialog_bookmark_url)?.setText(url)
                             // ビルダー設定
@@ -129,7 +129,7 @@ class MessageDialogFragment : DialogFragment() {
                                 builder.setNeutralButton(R.string.common_delete, listener)
                             }
                             builder.setNegativeButton(R.string.common_cancel, listener)
-                            not_tab = true
+                            showKeyboard = true
                         }
                         DialogKind.ADD_FOLDER,
                         DialogKind.CHANGE_FOLDER -> {
@@ -138,7 +138,7 @@ class MessageDialogFragment : DialogFragment() {
                             val positiveId = args.getInt("positiveId")
                             val folder = args.getString("folder")
                             // ビュー
-                            val layout = LayoutInflater.from(din).inflate(R.layout.dialog_folder, null)
+                            val layout = LayoutInflater.from(context).inflate(R.layout.dialog_folder, null)
                             layout?.findViewById<EditText>(R.id.dialog_folder_name)?.setText(folder)
                             // ビルダー設定
                             builder.setTitle(titleId)
@@ -148,7 +148,7 @@ class MessageDialogFragment : DialogFragment() {
                                 builder.setNeutralButton(R.string.common_delete, listener)
                             }
                             builder.setNegativeButton(R.string.common_cancel, listener)
-                            not_tab = true
+                            showKeyboard = true
                         }
                         DialogKind.DELETE_FOLDERL_MESSAGE -> {
                             // ダイアログのハンドルを取得する
@@ -180,7 +180,7 @@ class MessageDialogFragment : DialogFragment() {
                                 DialogKind.DELETE_ALL_MESSAGE -> builder.setMessage(messageId)
                                 DialogKind.PRIVACY_POLICY_MESSAGE -> {
                                     // プライバシーポリシーの場合、専用のレイアウトで表示する
-                                    val layout = LayoutInflater.from(din).inflate(R.layout.dialog_private_policy, null)
+                                    val layout = LayoutInflater.from(context).inflate(R.layout.dialog_private_policy, null)
                                     layout?.findViewById<TextView>(R.id.dialog_policy_message)?.setText(messageId)
                                     builder.setView(layout)
                                 }
@@ -206,7 +206,7 @@ class MessageDialogFragment : DialogFragment() {
                     val dialog = builder.create()
 
                     // フラグを設定
-                    if (not_tab) {
+                    if (showKeyboard) {
                         // The keyboard is shown only if the dialog has a window.
                         dialog.window?.also { w ->
                             // softInputModeを指定する

@@ -13,12 +13,12 @@ import com.norvebex.bookmark.R
  * ラジオボタン項目一覧
  *
  * @param fragment                   親のダイアログ
- * @param folderList                 項目一覧
+ * @param itemList                 項目一覧
  * @property selectedItem            選択項目
  */
 class RadioItemAdapter(
     fragment: MessageDialogFragment,
-    folderList: ArrayList<String>?,
+    itemList: ArrayList<String>?,
     val selectedItem: Int
 ) : BaseAdapter() {
     /**
@@ -29,7 +29,7 @@ class RadioItemAdapter(
     /**
      * A null list shows as an empty list rather than failing.
      */
-    private val mItemList = folderList ?: arrayListOf()
+    private val mItemList = itemList ?: arrayListOf()
 
     override fun getCount() = mItemList.size
 
@@ -53,11 +53,11 @@ class RadioItemAdapter(
             // チェックの表示
             (v.findViewById(R.id.dialog_radio_button) as ToggleButton).also { btn ->
                 // 行の高さの1.5倍をボタンのサイズにする
-                val dp = ( it.lineHeight * 1.5).toInt()
+                val size = ( it.lineHeight * 1.5).toInt()
                 btn.layoutParams.also {lp ->
                     // ボタンのサイズ変更
-                    lp.height = dp
-                    lp.width = dp
+                    lp.height = size
+                    lp.width = size
                     // ボタンのレイアウトに設定
                     btn.layoutParams = lp
                 }

@@ -36,11 +36,11 @@ open class SettingsStore {
      * テーマ設定
      *
      * @param context    コンテキスト
-     * @param listStyle  選択されたテーマのリソースID
+     * @param themeResId 選択されたテーマのリソースID
      */
-    fun setTheme(context: Context, listStyle: Int) {
+    fun setTheme(context: Context, themeResId: Int) {
         context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).also { preferences ->
-            val selected = if (listStyle == R.style.ThemeBlack) THEME_BLACK else THEME_WHITE
+            val selected = if (themeResId == R.style.ThemeBlack) THEME_BLACK else THEME_WHITE
             val editor = preferences.edit()
             editor.putInt(KEY_THEME, selected)
             editor.apply()
@@ -199,9 +199,9 @@ open class SettingsStore {
      */
     fun getTheme(context: Context): Int {
         context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).also { preferences ->
-            val listStyle = preferences.getInt(KEY_THEME, THEME_BLACK)
-            if (listStyle != THEME_BLACK) {
-                if (listStyle == THEME_WHITE) {
+            val theme = preferences.getInt(KEY_THEME, THEME_BLACK)
+            if (theme != THEME_BLACK) {
+                if (theme == THEME_WHITE) {
                     return R.style.ThemeWhite
                 }
             }

@@ -99,8 +99,8 @@ class MainActivity : AppCompatActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         application = getApplication() as BookmarkApplication
-        val appContext = (applicationContext as Context).also { this.appContext = it }
-        val appResources = (resources as Resources).also { this.appResources = it }
+        val appContext = applicationContext.also { this.appContext = it }
+        val appResources = resources.also { this.appResources = it }
         themeResId = ListDefaults.getTheme(appContext)
         listDisplayType = ListDefaults.getStyle(appContext)
         awaitingPermissionResult = false
@@ -108,8 +108,7 @@ class MainActivity : AppCompatActivity(),
         super.onCreate(savedInstanceState)
         setTheme(themeResId)
         setContentView(R.layout.activity_main)
-        val ctx = appContext
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !ListDefaults.isNotificationChannelCreated(ctx)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !ListDefaults.isNotificationChannelCreated(appContext)) {
             val name = appResources.getString(R.string.app_name)
             val channel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel("channel1", name, NotificationManager.IMPORTANCE_DEFAULT)
@@ -117,7 +116,7 @@ class MainActivity : AppCompatActivity(),
             if (channel != null) {
                 (getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)?.apply {
                     createNotificationChannel(channel)
-                    ListDefaults.markNotificationChannelCreated(ctx)
+                    ListDefaults.markNotificationChannelCreated(appContext)
                 }
             }
         }
@@ -409,8 +408,8 @@ class MainActivity : AppCompatActivity(),
 
     fun onDeleteBookmarksChecked() {
         val appContext = appContext ?: return
-        val count = listController?.deleteSelected() ?: return
-        if (count) Toast.makeText(appContext, R.string.toast_complete_delete_bookmark, Toast.LENGTH_SHORT).show()
+        val deleted = listController?.deleteSelected() ?: return
+        if (deleted) Toast.makeText(appContext, R.string.toast_complete_delete_bookmark, Toast.LENGTH_SHORT).show()
     }
 
     fun showDeleteAllDialog() {
@@ -522,7 +521,7 @@ class MainActivity : AppCompatActivity(),
             stream = FileInputStream(importFile)
             val buff = BufferedInputStream(stream)
             // Each record: 3-byte tag, 4-byte little-endian length, then the payload
-            val typeRaw = ByteArray(3)
+            val typeRaw = ByteArray(TAG_TITLE.length)
             var bookmark: BookmarkInfo? = null
             val sizeRaw = ByteArray(Int.SIZE_BYTES)
             while (buff.read(typeRaw) != -1 && buff.read(sizeRaw) != -1) {
@@ -575,7 +574,7 @@ class MainActivity : AppCompatActivity(),
                 val icon = bookmark.icon
                 if (icon != null) {
                     val byteStream = ByteArrayOutputStream()
-                    (icon.bitmap as Bitmap).compress(Bitmap.CompressFormat.PNG, 100, byteStream)
+                    icon.bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteStream)
                     val iconData = byteStream.toByteArray()
                     byteStream.close()
                     int32Raw[0] = (iconData.size shr 0 and 0xFF).toByte()
@@ -676,9 +675,9 @@ class MainActivity : AppCompatActivity(),
                 if (lineString.indexOf(HTML_FOLDER_MARKER, 0, false) >= 0) {
                     // A title whose closing tag is on a later line ends with this line.
                     val endIdx = lineString.lastIndexOf(HTML_FOLDER_CLOSE).let { if (it < 0) lineString.length else it }
-                    val selectedTmp = lineString.substring(lineString.substring(0, endIdx).lastIndexOf(">") + 1, endIdx)
+                    val folderTitle = lineString.substring(lineString.substring(0, endIdx).lastIndexOf(">") + 1, endIdx)
                     val bookmark = BookmarkInfo()
-                    bookmark.title = selectedTmp
+                    bookmark.title = folderTitle
                     bookmark.level = currentLevel
                     bookmark.isFolder = true
                     bookmark.isVisible = (currentLevel == 0)
@@ -693,7 +692,7 @@ class MainActivity : AppCompatActivity(),
                     if (attrParts.size >= 3 && attrParts[0].replace(" ", "") == ATTR_ICON_WITH_EQUALS) {
                         val iconIndex = attrParts[1].indexOf(BASE64_PREFIX, 0, false)
                         if (iconIndex >= 0) {
-                            val base64Data = attrParts[1].substring(iconIndex + 8)
+                            val base64Data = attrParts[1].substring(iconIndex + BASE64_PREFIX.length)
                             // A malformed icon is left out; the bookmark is still imported.
                             val iconBytes = try { Base64.decode(base64Data, Base64.DEFAULT) } catch (_: IllegalArgumentException) { null }
                             var iconBitmap: Bitmap? = null
@@ -705,11 +704,11 @@ class MainActivity : AppCompatActivity(),
                 var url = ""
                 val hrefIdx = lineString.indexOf(ATTR_HREF, 0, false)
                 if (hrefIdx > lineString.indexOf(HTML_BOOKMARK, 0, false)) {
-                    val attrParts2 = lineString.substring(hrefIdx).split("\"")
-                    if (attrParts2.size >= 3) url = attrParts2[1]
+                    val hrefParts = lineString.substring(hrefIdx).split("\"")
+                    if (hrefParts.size >= 3) url = hrefParts[1]
                 }
-                val endIdx2 = lineString.lastIndexOf(HTML_LINK_CLOSE).let { if (it < 0) lineString.length else it }
-                val title = lineString.substring(lineString.substring(0, endIdx2).lastIndexOf(">") + 1, endIdx2)
+                val linkEndIdx = lineString.lastIndexOf(HTML_LINK_CLOSE).let { if (it < 0) lineString.length else it }
+                val title = lineString.substring(lineString.substring(0, linkEndIdx).lastIndexOf(">") + 1, linkEndIdx)
                 val bookmark = BookmarkInfo()
                 bookmark.icon = iconDecoded
                 bookmark.thumbnail = null
@@ -752,24 +751,23 @@ class MainActivity : AppCompatActivity(),
             buff.println(HTML_TITLE)
             buff.println(HTML_TITLE_HEADER)
             buff.println(HTML_DL)
-            var prevSize = 0
-            var folderOpended = false
+            var prevLevel = 0
+            var folderOpened = false
             for (bookmark in bookmarkList) {
                 var prefix = HTML_INDENT_1
                 for (i in 0 until bookmark.level) prefix += HTML_INDENT_1
                 // Close the folder lists left open since the previous entry
-                var critLevel = prevSize - bookmark.level
-                if (folderOpended) critLevel++
-                if (critLevel >= 0) {
-                    for (i in 0 until critLevel) {
-                        val indentCount = critLevel - i
+                var closeCount = prevLevel - bookmark.level
+                if (folderOpened) closeCount++
+                if (closeCount >= 0) {
+                    for (i in 0 until closeCount) {
+                        val indentCount = closeCount - i
                         var closePrefix = ""
                         for (j in 0 until indentCount) closePrefix += HTML_INDENT_1
                         buff.println(closePrefix + HTML_DL_END)
                     }
                 }
-                val isFolder = bookmark.isFolder
-                if (isFolder) {
+                if (bookmark.isFolder) {
                     buff.println(prefix + HTML_FOLDER_OPEN + bookmark.title + HTML_FOLDER_CLOSE)
                     buff.println(prefix + HTML_DL)
                 } else {
@@ -777,22 +775,21 @@ class MainActivity : AppCompatActivity(),
                     var iconAttr = ""
                     if (iconBitmap != null) {
                         val byteStream = ByteArrayOutputStream()
-                        (iconBitmap.bitmap as Bitmap).compress(Bitmap.CompressFormat.PNG, 100, byteStream)
+                        iconBitmap.bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteStream)
                         val base64Data = Base64.encodeToString(byteStream.toByteArray(), Base64.NO_WRAP)
                         iconAttr = " " + ATTR_ICON_WITH_EQUALS + "\"data:image/png;base64," + base64Data + "\""
                         byteStream.close()
                     }
-                    val bkFormat = "$prefix<DT><A HREF=\"${bookmark.url}\"$iconAttr>${bookmark.title}</A>"
-                    buff.println(bkFormat)
+                    buff.println("$prefix<DT><A HREF=\"${bookmark.url}\"$iconAttr>${bookmark.title}</A>")
                 }
-                folderOpended = bookmark.isFolder
-                prevSize = bookmark.level
+                folderOpened = bookmark.isFolder
+                prevLevel = bookmark.level
             }
-            var critLevel = prevSize - 0
-            if (folderOpended) critLevel++
-            if (critLevel >= 0) {
-                for (i in 0 until critLevel) {
-                    val indentCount = critLevel - i
+            var closeCount = prevLevel - 0
+            if (folderOpened) closeCount++
+            if (closeCount >= 0) {
+                for (i in 0 until closeCount) {
+                    val indentCount = closeCount - i
                     var closePrefix = ""
                     for (j in 0 until indentCount) closePrefix += HTML_INDENT_1
                     buff.println(closePrefix + HTML_DL_END)

@@ -9,7 +9,6 @@ import android.content.res.Resources
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
-import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
@@ -38,23 +37,16 @@ class ShareActivity : AppCompatActivity() {
 
     @SuppressLint("SetJavaScriptEnabled")
     public override fun onCreate(saved: Bundle?) {
-        var subject: String
-        var url: String?
-        var store: BookmarkDao
-        var webView: WebView
-        var settings: WebSettings
-
         super.onCreate(saved)
         setContentView(R.layout.activity_share)
 
-        val context = applicationContext as Context
+        val context = applicationContext
         appContext = context
-        appResources = resources as Resources
-        store = BookmarkDao(context)
+        appResources = resources
+        val store = BookmarkDao(context)
         this.store = store
         shareInfo = null
 
-        val intent = intent
         // Any other action finishes at once. shareInfo stays null, so onDestroy saves nothing and
         // posts no notification.
         if (Intent.ACTION_SEND != intent.action) {
@@ -68,10 +60,9 @@ class ShareActivity : AppCompatActivity() {
         }
 
         val info = BookmarkInfo()
-        subject = extras.getString(Intent.EXTRA_SUBJECT) ?: ""
-        info.title = subject
+        info.title = extras.getString(Intent.EXTRA_SUBJECT) ?: ""
 
-        url = extras.getString(Intent.EXTRA_TEXT) ?: ""
+        var url = extras.getString(Intent.EXTRA_TEXT) ?: ""
         // Drop any text in front of the shared link
         if (url.isNotEmpty()) {
             val index = url.indexOf("http")
@@ -94,9 +85,8 @@ class ShareActivity : AppCompatActivity() {
 
         CommonChromeClient.helper.openIconDatabase(context)
 
-        webView = findViewById(R.id.webview)
-        settings = webView.settings
-        settings.javaScriptEnabled = true
+        val webView = findViewById<WebView>(R.id.webview)
+        webView.settings.javaScriptEnabled = true
         webView.webViewClient = WebViewClient()
         webView.webChromeClient = CommonChromeClient(ShareWebListener(this))
 
@@ -112,11 +102,11 @@ class ShareActivity : AppCompatActivity() {
         // A screen left before delayedTask ran no longer needs it.
         handler.removeCallbacks(delayedTask)
 
-        var app = appContext
-        var resources = appResources
+        val app = appContext
+        val resources = appResources
 
-        var info = shareInfo
-        var store = store
+        val info = shareInfo
+        val store = store
         // Any early exit in onCreate leaves at least shareInfo null. In that case nothing is
         // saved, closed or notified.
         if (app == null || resources == null || info == null || store == null) {
@@ -137,7 +127,7 @@ class ShareActivity : AppCompatActivity() {
             val pending =
                 PendingIntent.getActivity(app, 0, Intent(app, MainActivity::class.java), flags)
 
-            var builder = NotificationCompat.Builder(app, "channel1")
+            val builder = NotificationCompat.Builder(app, "channel1")
 
             builder.setSmallIcon(R.drawable.notification)
             builder.setTicker(resources.getString(R.string.notification_title))
@@ -146,7 +136,7 @@ class ShareActivity : AppCompatActivity() {
             builder.setAutoCancel(true)
             builder.setContentIntent(pending)
 
-            var notification = builder.build()
+            val notification = builder.build()
             // Earlier notifications are cleared, so this one (id 0) is the only one shown.
             mgr.cancelAll()
             mgr.notify(0, notification)
