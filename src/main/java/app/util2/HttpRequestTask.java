@@ -18,7 +18,7 @@ public class HttpRequestTask implements Callable {
   /**
    * Weak, so a collected parser ends in a null URL and the request is skipped.
    */
-  public final WeakReference<ResponseParser> contextRef;
+  public final WeakReference<ResponseParser> parserRef;
   public final String method;
   public final JSONObject body;
   public final String url;
@@ -36,7 +36,7 @@ public class HttpRequestTask implements Callable {
    */
   public HttpRequestTask(String url) {
     // URL-only tasks send raw GETs and always return null.
-    contextRef  = null;
+    parserRef   = null;
     this.url    = url;
     body        = null;
     method      = "GET";
@@ -49,7 +49,7 @@ public class HttpRequestTask implements Callable {
    * @param method メソッドタイプ。
    */
   public HttpRequestTask(ResponseParser parser, JSONObject body, String method) {
-    contextRef  = new WeakReference<>(parser);
+    parserRef   = new WeakReference<>(parser);
     url         = null;
     this.body   = body;
     this.method = method;
@@ -67,14 +67,14 @@ public class HttpRequestTask implements Callable {
 
   @Override
   public Object call() {
-    ResponseParser parser = contextRef != null ? contextRef.get() : null;
+    ResponseParser parser = parserRef != null ? parserRef.get() : null;
     // A parser's URL replaces the stored one, which stays null for parser tasks.
     String url = parser != null ? parser.getRequestUrl() : this.url;
     if (!TextUtils.isEmpty(url)) {
-      HttpResponse conn = HttpClient.request(url, method, body, useRaw);
+      HttpResponse response = HttpClient.request(url, method, body, useRaw);
       if (parser != null) {
         // Response is read only when a parser is still alive.
-        return useRaw ? parser.parseResponse(conn.getBody()) : ((StreamResponseParser) parser).parseRequest(conn);
+        return useRaw ? parser.parseResponse(response.getBody()) : ((StreamResponseParser) parser).parseRequest(response);
       }
     } else {
       AppLogger.warn(ErrorCode.ERR_UNEXPECTED);
