@@ -79,7 +79,7 @@ public abstract class AdRequestConfig
     /**
      * Rejects null or empty uid with IllegalArgumentException before delegating to buildUrl.
      */
-    public String resolveUid( String rawUid )
+    public String getRequestUrl( String rawUid )
 	{
 		if( TextUtils.isEmpty( rawUid ) )
 		{

@@ -54,7 +54,7 @@ public class AdRequest implements ResponseParser {
     public String getRequestUrl() {
         // With no URL builder the request URL is an empty string.
         return urlBuilder != null
-                ? urlBuilder.resolveUid(UserAgentProvider.getUserAgent(context))
+                ? urlBuilder.getRequestUrl(UserAgentProvider.getUserAgent(context))
                 : "";
     }
 
