@@ -58,7 +58,7 @@ public class BannerModelTest {
 
         AdRequest request = new AdRequest();
         request.adData = new AdContainerView(app);
-        AdViewRegistry.adViews.put(42, request);
+        AdViewRegistry.requests.put(42, request);
         assertSame(request.adData, AdViewRegistry.getAdDataById(42));
         assertNull(AdViewRegistry.getAdDataById(43));
     }

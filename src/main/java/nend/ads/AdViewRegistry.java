@@ -11,11 +11,11 @@ public class AdViewRegistry {
     /**
      * Keyed by view ID; the map is shared by all callers.
      */
-    public static SparseArray<AdRequest> adViews;
+    public static SparseArray<AdRequest> requests;
 
     static {
         new Bootstrap();
-        adViews = new SparseArray<>();
+        requests = new SparseArray<>();
     }
 
     /**
@@ -24,7 +24,7 @@ public class AdViewRegistry {
      * @return 広告データ
      */
     public static AdContainerView getAdDataById(int viewId) {
-        AdRequest request = adViews.get(viewId);
+        AdRequest request = requests.get(viewId);
 
         if (request != null) {
             return AdRequest.adDataOf(request);
