@@ -6,11 +6,11 @@ import android.util.LruCache;
 public final class BitmapLruCache extends LruCache<String, Bitmap> {
 
 	/**
-	 * maxByteSize is passed straight to LruCache, so it is a budget in kilobytes, matching the
+	 * maxSizeKb is passed straight to LruCache, so it is a budget in kilobytes, matching the
 	 * unit sizeOf reports.
 	 */
-	public BitmapLruCache(int maxByteSize) {
-		super(maxByteSize);
+	public BitmapLruCache(int maxSizeKb) {
+		super(maxSizeKb);
 	}
 
 
