@@ -22,11 +22,11 @@ public class FullBoardBitmapCache {
     /**
      * Returns null when nothing is stored under the key.
      */
-    public static Bitmap getBitmap(int index) {
-        return bitmaps.get(index);
+    public static Bitmap getBitmap(int id) {
+        return bitmaps.get(id);
     }
 
-    public static void removeBitmap(int index) {
-        bitmaps.remove(index);
+    public static void removeBitmap(int id) {
+        bitmaps.remove(id);
     }
 }

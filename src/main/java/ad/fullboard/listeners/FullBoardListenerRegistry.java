@@ -31,9 +31,9 @@ public class FullBoardListenerRegistry {
 	}
 
 	/**
-	 * Takes a key, despite the name, since SparseArray.remove removes by key.
+	 * Takes an id, not an index, since SparseArray.remove removes by key.
 	 */
-	public static void remove(int index) {
-		listeners.remove(index);
+	public static void remove(int id) {
+		listeners.remove(id);
 	}
 }
