@@ -21,8 +21,7 @@ public class BitmapLoader {
   public static Bitmap loadBitmap(Context context, String assetFilePath) {
     // The stream is closed either way; an undecodable image returns null without raising an error.
     try (InputStream is = context.getResources().getAssets().open(assetFilePath)) {
-      Bitmap bitmap = BitmapFactory.decodeStream(is);
-      return bitmap;
+      return BitmapFactory.decodeStream(is);
     } catch (IOException e) {
       return null;
     }

@@ -1,6 +1,5 @@
 package nend.ads;
 
-import android.view.View;
 import android.view.animation.Animation;
 
 public class SlideInListener extends EmptyAnimationListener {
@@ -13,9 +12,8 @@ public class SlideInListener extends EmptyAnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        View targetView = this.slideRunnable.slideState.target;
         // Pins the view at the shifted position so it stays there once the animation is cleared.
-        targetView.layout(slideRunnable.slideState.offset,
+        slideRunnable.slideState.target.layout(slideRunnable.slideState.offset,
                 slideRunnable.slideState.target.getTop(),
                 slideRunnable.slideState.target.getWidth()
                         - Math.abs(slideRunnable.slideState.offset),

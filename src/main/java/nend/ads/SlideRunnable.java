@@ -1,6 +1,5 @@
 package nend.ads;
 
-import android.view.View;
 import android.view.animation.Animation;
 
 import net.nend.android.NendAdFullBoardView;
@@ -18,8 +17,7 @@ public class SlideRunnable implements Runnable {
         // When this returns true the view jumps straight to the offset with no animation.
         if (NendAdFullBoardView.c(this.slideState.fullBoard)) {
             // View移動共通処理
-            View targetView = this.slideState.target;
-            targetView.layout(slideState.offset,
+            slideState.target.layout(slideState.offset,
                     slideState.target.getTop(),
                     slideState.target.getWidth() - Math.abs(slideState.offset),
                     slideState.target.getBottom());

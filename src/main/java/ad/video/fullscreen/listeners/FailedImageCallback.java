@@ -27,8 +27,7 @@ public class FailedImageCallback implements ResultCallback {
     @Override
     public void onResult(final Object error) {
     	// The result must be a Throwable or this cast throws ClassCastException.
-    	Throwable t = (Throwable) error;
-        showError(t);
+        showError((Throwable) error);
     }
 
     /**
