@@ -52,7 +52,7 @@ public class ElevationOverlay {
     if (!(density <= 0.0F) && !(elevation <= 0.0F)) {
       // Alpha grows logarithmically with elevation in density-independent units, e.g. 1dp gives
       // about (4.5 * 0.69 + 2) / 100 = 0.051.
-      float alpha = (4.5F * (float) Math.log1p((double) (elevation / density)) + 2.0F) / 100.0F;
+      float alpha = (4.5F * (float) Math.log1p(elevation / density) + 2.0F) / 100.0F;
       return Math.min(alpha, 1.0F);
     } else {
       return 0.0F;
