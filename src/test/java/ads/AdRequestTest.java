@@ -20,7 +20,7 @@ import ads.network.response.*;
 import app.util2.*;
 import nend.ads.*;
 
-/** A1 ad request and A2 impression and click, against the stand-in ad server. */
+/** The ad request, and the impression and click, against the stand-in ad server. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRequestTest {
     private final Application app = RuntimeEnvironment.getApplication();

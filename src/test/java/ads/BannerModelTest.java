@@ -26,7 +26,7 @@ import app.util.ListUtils;
 import app.util2.*;
 import nend.ads.*;
 
-/** A12 banner models and registry, A13 helpers. */
+/** Banner models and registry, and helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerModelTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import app.util2.*;
 import nend.ads.LogLevel;
 import nend.ads.Logger;
 
-/** A5 network state, A6 logging, A7 files. */
+/** Network state, logging and files. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceUtilTest {
     private final Application app = RuntimeEnvironment.getApplication();

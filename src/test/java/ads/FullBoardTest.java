@@ -25,7 +25,7 @@ import nend.ads.*;
 import net.nend.android.NendAdFullBoardView;
 import net.nend.android.internal.ui.activities.fullboard.NendAdFullBoardActivity;
 
-/** A8 full-board view, A9 full-board activity. */
+/** The full-board view and the full-board activity. */
 @RunWith(RobolectricTestRunner.class)
 public class FullBoardTest {
     private final List<String> heard = new ArrayList<>();

@@ -20,7 +20,7 @@ import ads.network.*;
 import app.image.cache.ImageCache;
 import app.util2.*;
 
-/** A3 HTTP and tasks, A4 images. */
+/** HTTP and tasks, and images. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTasksTest {
     private static final String ASSET = "webkit/android-weberror.png";

@@ -26,7 +26,7 @@ import net.nend.android.internal.ui.activities.formats.FullscreenVideoPlayingAct
 import net.nend.android.internal.ui.activities.interstitial.NendAdInterstitialActivity;
 import net.nend.android.internal.ui.views.formats.RoundedImageView;
 
-/** A10 fullscreen video controls, A11 interstitial container. */
+/** Fullscreen video controls and the interstitial container. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoInterstitialTest {
     private final List<String> messages = new ArrayList<>();

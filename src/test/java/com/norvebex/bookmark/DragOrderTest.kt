@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import java.time.Duration
 
-/** B10: a long-pressed row is dragged through the ItemTouchHelper callback the list attached. */
+/** A long-pressed row is dragged through the ItemTouchHelper callback the list attached. */
 @RunWith(RobolectricTestRunner::class)
 class DragOrderTest {
     @Test

@@ -34,7 +34,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.time.Duration
 
-/** B12, B13, B17: HTML and binary import/export from the drawer, and the storage permission. */
+/** HTML and binary import/export from the drawer, and the storage permission. */
 @RunWith(RobolectricTestRunner::class)
 class ImportExportTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -25,7 +25,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** B8 multiple selection (delete, move through the folder picker, back) and B9 move one bookmark. */
+/** Multiple selection (delete, move through the folder picker, back) and moving one bookmark. */
 @RunWith(RobolectricTestRunner::class)
 class SelectionMoveTest {
     private val context = RuntimeEnvironment.getApplication()

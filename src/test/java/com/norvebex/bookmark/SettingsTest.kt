@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** B11, B14, B16: settings from the drawer, the privacy policy, rotation. */
+/** Settings from the drawer, the privacy policy, rotation. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @Before

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** B15: a link shared into the app is stored as a bookmark, shown, and announced on leaving. */
+/** A link shared into the app is stored as a bookmark, shown, and announced on leaving. */
 @RunWith(RobolectricTestRunner::class)
 class ShareTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** B1: MainActivity starts with its toolbar and drawer and lists the bookmarks already stored. */
+/** MainActivity starts with its toolbar and drawer and lists the bookmarks already stored. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Test
