@@ -24,8 +24,8 @@ import app.bookmark.SelectionMode
 import app.bookmark.data.BookmarkInfo
 import app.bookmark.data.SortViewHolder
 
-class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
-    var autoScrolling = false
+class TextTreeAdapter(val controller: TextTreeController) : ItemClickHandler(controller) {
+    var hoverPending = false
 
     /**
      * Only entries with isVisible set count as shown rows. This must agree with getItemAt and
@@ -45,8 +45,8 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
     }
 
     override fun onBindViewHolder(holder: SortViewHolder, position: Int) {
-        val activity = host2.activity ?: return
-        val context = host2.context ?: return
+        val activity = controller.activity ?: return
+        val context = controller.context ?: return
         val mode = activity.getDisplayMode()
         val item = getItemAt(position) ?: return
         val view = holder.itemView
@@ -74,12 +74,12 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
             val it = menuObj.getItem(i)
             it.setActionView(menu)
         }
-        menu.setOnMenuItemClickListener(host2.toolbar)
+        menu.setOnMenuItemClickListener(controller.toolbar)
 
         // 見た目のサイズを概算する
         val spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         menu.measure(spec, spec)
-        val rowHeight = measureRowHeight(context, host2.textSize)
+        val rowHeight = measureRowHeight(context, controller.textSize)
         // The indent grows linearly with level. For example, rowHeight 60 at level 2 gives a 120
         // px spacer.
         val spaceWidth = rowHeight * item.level
@@ -103,11 +103,11 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
         menu.scaleY = menuScale
 
         // アイコンのインデントを設定する
-        val spaceParams2 = space.layoutParams
-        spaceParams2.height = rowHeight
-        spaceParams2.width  = spaceWidth
-        space.layoutParams = spaceParams2
-        x += spaceParams2.width
+        val indentParams = space.layoutParams
+        indentParams.height = rowHeight
+        indentParams.width  = spaceWidth
+        space.layoutParams = indentParams
+        x += indentParams.width
 
         // 選択状態に順じてチェックボックスをセットする
         when (mode) {
@@ -144,7 +144,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
                 image.setBackgroundResource(R.drawable.selector_button_dir)
                 image.isChecked = item.isOpen
                 image.isClickable = true
-                image.setOnClickListener(host2.dragHelper)
+                image.setOnClickListener(controller.dragHelper)
             } else {
                 // アイコンをセットする
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
@@ -160,25 +160,25 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
 
         // タイトルの表示を設定する
         title.text = item.title
-        title.textSize = host2.textSize.toFloat()
+        title.textSize = controller.textSize.toFloat()
         title.setPadding(textPadding, 0, textPadding, 0)
         title.measure(spec, spec)
         val titleParams = title.layoutParams
         if (mode == SelectionMode.NONE) {
             // The title is never narrower than the screen minus the left-side widths. A wider
             // maxTextWidth lets the rows extend beyond the screen for horizontal scrolling.
-            if (host2.maxTextWidth < host2.screenWidth) {
-                titleParams.width = host2.screenWidth - x
+            if (controller.maxTextWidth < controller.screenWidth) {
+                titleParams.width = controller.screenWidth - x
             } else {
-                titleParams.width = host2.maxTextWidth - x
+                titleParams.width = controller.maxTextWidth - x
             }
         } else {
             // In selection mode one more rowHeight is set aside for the check button, which x does
             // not include.
-            if (host2.maxTextWidth < host2.screenWidth - rowHeight) {
-                titleParams.width = host2.screenWidth - x - rowHeight
+            if (controller.maxTextWidth < controller.screenWidth - rowHeight) {
+                titleParams.width = controller.screenWidth - x - rowHeight
             } else {
-                titleParams.width = host2.maxTextWidth - x
+                titleParams.width = controller.maxTextWidth - x
             }
         }
         title.layoutParams = titleParams
@@ -198,8 +198,8 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
     }
 
     override fun onClick(view: View) {
-        val activity = host2.activity ?: return
-        val context  = host2.context  ?: return
+        val activity = controller.activity ?: return
+        val context  = controller.context  ?: return
         val position = getPosition(view) ?: return
         val item = getItemAt(position) ?: return
         when (activity.getDisplayMode()) {
@@ -208,7 +208,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
                     // アイテムがフォルダの場合は開閉を切り替える
                     val image = view.findViewById<ToggleButton>(R.id.text_tree_image)
                     image.isChecked = !image.isChecked
-                    host2.onItemClick(image)
+                    controller.onItemClick(image)
                 } else if (item.url.isEmpty()) {
                     Toast.makeText(context, R.string.toast_error_url_none, Toast.LENGTH_LONG).show()
                 } else {
@@ -223,7 +223,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
                 }
             }
             SelectionMode.SELECTING -> {
-                host2.toggleSelection(position)
+                controller.toggleSelection(position)
             }
             else -> { }
         }
@@ -231,7 +231,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
 
     override fun onDragEnd(view: View) {
         super.onDragEnd(view)
-        val listView = host2.listView ?: return
+        val listView = controller.listView ?: return
         // getSize() returning null skips the signal, which covers the case of there being no list.
         listView.signalRangeChanged(0, getSize() ?: return)
     }
@@ -244,7 +244,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
             // 展開されたフォルダを自動で折り畳む
             val widget = view.findViewById<ToggleButton>(R.id.text_tree_image)
             widget.isChecked = !item.isOpen
-            host2.onItemClick(widget)
+            controller.onItemClick(widget)
         }
         return false
     }
@@ -256,7 +256,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
     }
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
-        val listView = host2.listView ?: return false
+        val listView = controller.listView ?: return false
         if (event.action == MotionEvent.ACTION_DOWN) return false
         if (event.action == MotionEvent.ACTION_UP) {
             actionView = null
@@ -264,21 +264,21 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
         val actionView = actionView
         if (actionView == null) {
             // ドラッグ中ではないので折り畳みチェックを抑止
-            host2.handler.removeCallbacks(this)
-            autoScrolling = false
+            controller.handler.removeCallbacks(this)
+            hoverPending = false
             return false
         }
         // A movement larger than 1 px in either direction counts as an active drag and cancels any
         // pending auto-expand.
         if (offset - 1F > event.y || offset + 1F < event.y) {
             // ドラッグの移動中なので一時抑止
-            host2.handler.removeCallbacks(this)
-            autoScrolling = false
+            controller.handler.removeCallbacks(this)
+            hoverPending = false
         }
         offset = event.y
         // While a folder hover is pending, no new target is chosen until run() fires or the drag
         // moves.
-        if (autoScrolling) return false
+        if (hoverPending) return false
         // 折り畳み状態などの高速移動を判定する
         val from = getPosition(actionView) ?: return false
         val beforeItem = getItemAt(from - 1)
@@ -292,8 +292,8 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
                 contentView = before.itemView
                 // After 2000 ms run() toggles the folder once; a new target waits for the drag to
                 // move.
-                host2.handler.postDelayed(this, 2000L)
-                autoScrolling = true
+                controller.handler.postDelayed(this, 2000L)
+                hoverPending = true
                 return false
             }
         }
@@ -302,8 +302,8 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
             val after = listView.findViewHolderForAdapterPosition(from + 1) ?: return false
             if (actionView.y + (actionView.bottom - actionView.top) > after.itemView.top) {
                 contentView = after.itemView
-                host2.handler.postDelayed(this, 2000L)
-                autoScrolling = true
+                controller.handler.postDelayed(this, 2000L)
+                hoverPending = true
             }
         }
         return false
@@ -327,7 +327,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
         }
         val widget = fromView.findViewById<ToggleButton>(R.id.text_tree_image)
         widget.isChecked = !widget.isChecked
-        host2.onItemClick(widget)
+        controller.onItemClick(widget)
         // In this path the folder is toggled first, so the relocation runs against the list after
         // that change.
         if (!wasOpen) {
@@ -369,8 +369,8 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
 
     // アイテムの位置を移動する
     fun relocateItem(view: View, from: Int, to: Int, opening: Boolean): Boolean {
-        val listView = host2.listView ?: return false
-        val context = host2.context ?: return false
+        val listView = controller.listView ?: return false
+        val context = controller.context ?: return false
         val items = getList() ?: return false
         val size = items.size
         val item1 = getItemAt(from) ?: return false
@@ -455,7 +455,7 @@ class TextTreeAdapter(val host2: TextTreeController) : ItemClickHandler(host2) {
 
         // 矢印アイコンのインデントを設定する
         val space = view.findViewById<Space>(R.id.text_tree_space)
-        val rowHeight = measureRowHeight(context, host2.textSize)
+        val rowHeight = measureRowHeight(context, controller.textSize)
         val imageWidth = rowHeight * item1.level
         val params = space.layoutParams
         params.height = rowHeight
