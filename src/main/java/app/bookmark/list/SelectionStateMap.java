@@ -9,10 +9,10 @@ public final class SelectionStateMap {
     /**
      * Holds 1 for NONE and 2 for SELECTING, indexed by ordinal; every other slot stays 0.
      */
-    public static final int[] $SwitchMap$app$bookmark$SelectionMode = new int[SelectionMode.values().length];
+    public static final int[] CASE_OF_MODE = new int[SelectionMode.values().length];
 
     static {
-        $SwitchMap$app$bookmark$SelectionMode[SelectionMode.NONE.ordinal()] = 1;
-        $SwitchMap$app$bookmark$SelectionMode[SelectionMode.SELECTING.ordinal()] = 2;
+        CASE_OF_MODE[SelectionMode.NONE.ordinal()] = 1;
+        CASE_OF_MODE[SelectionMode.SELECTING.ordinal()] = 2;
     }
 }

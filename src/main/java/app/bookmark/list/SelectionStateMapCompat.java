@@ -6,17 +6,17 @@ import app.bookmark.SelectionMode;
  * SelectionMode の switch 分岐で使う序数の対応表
  */
 public final class SelectionStateMapCompat {
-    public static final int[] $SwitchMap$app$bookmark$SelectionMode = new int[SelectionMode.values().length];
-    public static final int[] $SwitchMap$app$bookmark$SelectionMode$;
+    public static final int[] CASE_OF_MODE = new int[SelectionMode.values().length];
+    public static final int[] CASE_OF_MODE_COPY;
 
     static {
         // Both arrays map NONE to 1 and SELECTING to 2 by ordinal.
-        $SwitchMap$app$bookmark$SelectionMode[SelectionMode.NONE.ordinal()] = 1;
-        $SwitchMap$app$bookmark$SelectionMode[SelectionMode.SELECTING.ordinal()] = 2;
+        CASE_OF_MODE[SelectionMode.NONE.ordinal()] = 1;
+        CASE_OF_MODE[SelectionMode.SELECTING.ordinal()] = 2;
         // Assigned inside the static block, so it is final yet set only after the first table is
         // filled.
-        $SwitchMap$app$bookmark$SelectionMode$ = new int[SelectionMode.values().length];
-        $SwitchMap$app$bookmark$SelectionMode$[SelectionMode.NONE.ordinal()] = 1;
-        $SwitchMap$app$bookmark$SelectionMode$[SelectionMode.SELECTING.ordinal()] = 2;
+        CASE_OF_MODE_COPY = new int[SelectionMode.values().length];
+        CASE_OF_MODE_COPY[SelectionMode.NONE.ordinal()] = 1;
+        CASE_OF_MODE_COPY[SelectionMode.SELECTING.ordinal()] = 2;
     }
 }
