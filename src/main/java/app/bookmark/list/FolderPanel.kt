@@ -1,6 +1,5 @@
 package app.bookmark.list
 
-import android.content.Context
 import android.content.res.Configuration
 import android.view.LayoutInflater
 import android.view.View
@@ -63,7 +62,7 @@ abstract class FolderPanel : BookMarkListController() {
         bookMarkInfoList: ArrayList<BookmarkInfo>
     ) {
         activity = mainActivity
-        val context = mainActivity.applicationContext as Context
+        val context = mainActivity.applicationContext
         this.context = context
         listView = sortListView
         adapter = thumbnailCommonAdapter
@@ -160,23 +159,23 @@ abstract class FolderPanel : BookMarkListController() {
 
     override fun onItemViewClick(view: View) {
         val activity = activity ?: return
-        val treeAdapter = adapter ?: return
+        val folderAdapter = adapter ?: return
         val folderLayout = folderLayout ?: return
-        val divVidew = LayoutInflater.from(activity)
+        val dividerView = LayoutInflater.from(activity)
             .inflate(R.layout.view_folder_divider, folderLayout, false) ?: return
         val itemView = LayoutInflater.from(activity)
             .inflate(R.layout.view_folder_text, folderLayout, false) as? TextView ?: return
         val menuButton = view.findViewById<View>(R.id.thumbnail_menu)
         val pos = getPositionFromView(menuButton) ?: return
-        val bookMarkInfo = treeAdapter.getItemAt(pos) ?: return
-        val index = treeAdapter.getIndexOf(bookMarkInfo) ?: return
+        val bookMarkInfo = folderAdapter.getItemAt(pos) ?: return
+        val index = folderAdapter.getIndexOf(bookMarkInfo) ?: return
 
         updateFolderHighlight(index, bookMarkInfo.level)
         folderInfoList.add(bookMarkInfo)
 
         // A divider and then the folder title are appended to the breadcrumb, both before the
         // final child.
-        folderLayout.addView(divVidew, folderLayout.childCount - 1)
+        folderLayout.addView(dividerView, folderLayout.childCount - 1)
         itemView.text = bookMarkInfo.title
         folderLayout.addView(itemView, folderLayout.childCount - 1)
         itemView.setOnClickListener(clickListener)

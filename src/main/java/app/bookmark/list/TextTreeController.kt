@@ -1,6 +1,5 @@
 package app.bookmark.list
 
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 import android.widget.ToggleButton
@@ -87,7 +86,7 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
 
     override fun updateBookMark(bookMarkInfo: BookmarkInfo): Int? {
         activity?.getBookmarkDao() ?: return null
-        val thumbView = listView ?: return null
+        val listView = listView ?: return null
         val adapter = adapter ?: return null
         val itemCount = adapter.getSize() ?: return null
         // Every row is invalidated only when the widest row changes, so rows stay aligned to the
@@ -95,7 +94,7 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
         val oldWidth = maxTextWidth
         maxTextWidth = computeMaxWidth() ?: return null
         if (oldWidth != maxTextWidth) {
-            thumbView.signalRangeChanged(0, itemCount)
+            listView.signalRangeChanged(0, itemCount)
         }
         return super.updateBookMark(bookMarkInfo)
     }
@@ -112,7 +111,7 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
     }
 
     override fun toggleFolder(position: Int) {
-        val thumbView = listView ?: return
+        val listView = listView ?: return
         val adapter = adapter ?: return
 
         // グループの開閉スイッチの展開・折りたたみ
@@ -135,7 +134,7 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
                 if (folderInfo.level + 1 == info.level) {
                     if (!info.isVisible) {
                         info.isVisible = true
-                        thumbView.signalInserted(viewPosition)
+                        listView.signalInserted(viewPosition)
                         // Children are notified one after another, so each following row lands
                         // after the previous one.
                         viewPosition++
@@ -153,7 +152,7 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
                     info.isOpen = false
                     // viewPosition is never advanced here, so each notification uses the row right
                     // after the folder.
-                    thumbView.signalRemoved(viewPosition)
+                    listView.signalRemoved(viewPosition)
                 }
             }
         }
@@ -162,45 +161,45 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
 
     override fun insertBookMark(bookMarkInfo: BookmarkInfo) {
         activity?.getBookmarkDao() ?: return
-        val thumbView = listView ?: return
+        val listView = listView ?: return
         val maxWidth = measureItemWidth(bookMarkInfo) ?: return
         // Adding a shown item can only widen the list, so a single measurement replaces a full
         // rescan; a hidden one counts only once its folder opens, as in computeMaxWidth.
         if (bookMarkInfo.isVisible && maxTextWidth < maxWidth) maxTextWidth = maxWidth
-        thumbView.insertItem(0, bookMarkInfo)
+        listView.insertItem(0, bookMarkInfo)
         // The item is inserted at the top; the notification for row 0 is sent only when it is
         // visible.
-        if (bookMarkInfo.isVisible) thumbView.signalInserted(0)
+        if (bookMarkInfo.isVisible) listView.signalInserted(0)
         super.insertBookMark(bookMarkInfo)
     }
 
     override fun deleteItem(index: Int, position: Int) {
         val dao = activity?.getBookmarkDao() ?: return
-        val thumbView = listView ?: return
+        val listView = listView ?: return
         val adapter = adapter ?: return
         val itemCount = adapter.getSize() ?: return
         // A negative index means nothing is removed and only the width and notice steps run.
         if (index >= 0) {
-            dao.delete(thumbView.removeItemAt(index) as BookmarkInfo)
+            dao.delete(listView.removeItemAt(index) as BookmarkInfo)
         }
 
         val oldWidth = maxTextWidth
         maxTextWidth = computeMaxWidth() ?: return
         if (oldWidth != maxTextWidth) {
-            thumbView.signalRangeChanged(0, itemCount)
+            listView.signalRangeChanged(0, itemCount)
         }
         if (position >= 0)
-            thumbView.signalRemoved(position)
+            listView.signalRemoved(position)
     }
 
     override fun onTextSizeChanged(newSize: Int) {
-        val thumbView = listView ?: return
+        val listView = listView ?: return
         val adapter = adapter ?: return
         val itemCount = adapter.getSize() ?: return
         // The text size is stored first, because computeMaxWidth measures with it.
         textSize = newSize
         maxTextWidth = computeMaxWidth() ?: return
-        thumbView.signalRangeChanged(0, itemCount)
+        listView.signalRangeChanged(0, itemCount)
     }
 
     override fun onItemViewClick(view: View) {
@@ -218,24 +217,24 @@ class TextTreeController : app.bookmark.list.BookMarkListController() {
             null
     }
 
-    override fun initialize(context: MainActivity, listCtrl: SortListView, toolbar: ActionMenuView.OnMenuItemClickListener, bookMarkInfoList: ArrayList<BookmarkInfo>) {
-        this.activity = context
-        val newContext = context.applicationContext as Context
-        this.context = newContext
-        listView = listCtrl
+    override fun initialize(mainActivity: MainActivity, sortListView: SortListView, toolbar: ActionMenuView.OnMenuItemClickListener, bookMarkInfoList: ArrayList<BookmarkInfo>) {
+        this.activity = mainActivity
+        val appContext = mainActivity.applicationContext
+        this.context = appContext
+        listView = sortListView
         val textTreeAdapter = TextTreeAdapter(this)
         adapter = textTreeAdapter
         this.toolbar = toolbar
         // Throws if measureScreenWidth returns null.
         screenWidth = measureScreenWidth()!!
-        textSize = ListDefaults.getFontSize(newContext, ViewMode.LIST_TEXT_TREE)
+        textSize = ListDefaults.getFontSize(appContext, ViewMode.LIST_TEXT_TREE)
 
-        listCtrl.setLayout(R.layout.view_list_text_tree, textTreeAdapter)
-        listCtrl.setLayoutLinear(listCtrl.getListDivider())
-        listCtrl.setDrag(ItemTouchHelper.UP or ItemTouchHelper.DOWN)
-        listCtrl.list = bookMarkInfoList
+        sortListView.setLayout(R.layout.view_list_text_tree, textTreeAdapter)
+        sortListView.setLayoutLinear(sortListView.getListDivider())
+        sortListView.setDrag(ItemTouchHelper.UP or ItemTouchHelper.DOWN)
+        sortListView.list = bookMarkInfoList
         // Throws if the list or context is null at this point.
         maxTextWidth = computeMaxWidth()!!
-        listCtrl.signalAllChanged()
+        sortListView.signalAllChanged()
     }
 }

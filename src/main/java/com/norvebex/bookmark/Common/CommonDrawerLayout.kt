@@ -24,14 +24,8 @@ class CommonDrawerLayout : DrawerLayout {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Only the size is kept. Under an UNSPECIFIED parent that size may be 0, which gives a
         // zero-sized layout.
-        var measuredWidthSize = View.MeasureSpec.getSize(widthMeasureSpec)
-        var measuredWidthMode = View.MeasureSpec.EXACTLY
-
-        var measuredHeightSize = View.MeasureSpec.getSize(heightMeasureSpec)
-        var measuredHeightMode = View.MeasureSpec.EXACTLY
-
-        var widthSpec = View.MeasureSpec.makeMeasureSpec(measuredWidthSize, measuredWidthMode)
-        var heightSpec = View.MeasureSpec.makeMeasureSpec(measuredHeightSize, measuredHeightMode)
+        val widthSpec = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.EXACTLY)
+        val heightSpec = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(heightMeasureSpec), View.MeasureSpec.EXACTLY)
 
         super.onMeasure(widthSpec, heightSpec)
     }
