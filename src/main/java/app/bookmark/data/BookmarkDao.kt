@@ -74,11 +74,11 @@ class BookmarkDao
 
         // This is a single string, passed to the query as one column expression that lists all six
         // columns.
-        val queryColmns = arrayOf("ROWID, image, title, url, level, isFolder")
-        openHelper.readableDatabase.query("Bookmark", queryColmns, null, null, null, null, null, null).also { c ->
+        val queryColumns = arrayOf("ROWID, image, title, url, level, isFolder")
+        openHelper.readableDatabase.query("Bookmark", queryColumns, null, null, null, null, null, null).also { c ->
             if (c.moveToLast()) {
-                var backedOffIsFolder = false
-                var backedOffLevel = 0
+                var prevIsFolder = false
+                var prevLevel = 0
                 do {
                     val data = BookmarkInfo()
                     data.id = c.getLong(0)
@@ -98,15 +98,15 @@ class BookmarkDao
                     // A row may sit at most one level deeper than the previous accepted row, and
                     // only when that row is a folder. Example: after a level 1 folder, levels 0 to
                     // 2 are accepted; after a level 1 item, levels 0 and 1.
-                    if (data.level < 0 || data.level > if (backedOffIsFolder) backedOffLevel + 1 else backedOffLevel) {
+                    if (data.level < 0 || data.level > if (prevIsFolder) prevLevel + 1 else prevLevel) {
                         // レベルが不正なデータはレベル0にして退避し、最後に追加する
                         data.level = 0
                         backedOffList.add(data)
                     } else {
                         // Only accepted rows update the reference level, so one rejected row does
                         // not block the rows after it.
-                        backedOffIsFolder = data.isFolder
-                        backedOffLevel = data.level
+                        prevIsFolder = data.isFolder
+                        prevLevel = data.level
                         list.add(data)
                     }
                 } while (c.moveToPrevious())

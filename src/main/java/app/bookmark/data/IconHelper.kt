@@ -19,9 +19,9 @@ class IconHelper {
     fun deleteLegacyIconDatabase(context: Context) {
         // Only on API 18 and below; delete() on a directory fails if it still holds files.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            val icon = context.getDir("icon", Context.MODE_PRIVATE)
-            if (icon.exists()) {
-                icon.delete()
+            val iconDir = context.getDir("icon", Context.MODE_PRIVATE)
+            if (iconDir.exists()) {
+                iconDir.delete()
             }
         }
     }

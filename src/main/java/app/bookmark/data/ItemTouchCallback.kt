@@ -28,7 +28,7 @@ class ItemTouchCallback(
 
     /** Set when a touch goes down on an item view; cleared on any action other than a move and
      * when the helper goes idle. */
-    private var dragging = false
+    private var touching = false
 
     /** Called when the selected item or the helper's action state changes. */
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
@@ -38,7 +38,7 @@ class ItemTouchCallback(
         if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
             // Resetting here keeps isItemViewSwipeEnabled from seeing a stale true once the
             // gesture ends without a later touch event.
-            dragging = false
+            touching = false
         }
         listView.applyDragState(selectedHolder, actionState)
     }
@@ -51,9 +51,9 @@ class ItemTouchCallback(
         target: RecyclerView.ViewHolder
     ): Boolean = listView.handleMove(viewHolder, target)
 
-    /** Swipe is enabled when the `dragging` flag equals the list's swipe-enabled state. */
+    /** Swipe is enabled when the `touching` flag equals the list's swipe-enabled state. */
     override fun isItemViewSwipeEnabled(): Boolean =
-        dragging == listView.isSwipeEnabled()
+        touching == listView.isSwipeEnabled()
 
     /**
      * Long-press drag follows the list's drag-enabled state, which asks the callbacks'
@@ -68,13 +68,13 @@ class ItemTouchCallback(
     /** Delegates the long click to the owning SortListView. */
     override fun onLongClick(v: View): Boolean = listView.handleLongClick(v)
 
-    /** Tracks the `dragging` flag and forwards the touch event to the owning SortListView. */
+    /** Tracks the `touching` flag and forwards the touch event to the owning SortListView. */
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         when {
             // Only ACTION_DOWN sets the flag and MOVE leaves it as is; UP, CANCEL and any other
             // action clear it.
-            event.action == MotionEvent.ACTION_DOWN -> dragging = true
-            event.action != MotionEvent.ACTION_MOVE -> dragging = false
+            event.action == MotionEvent.ACTION_DOWN -> touching = true
+            event.action != MotionEvent.ACTION_MOVE -> touching = false
         }
         return listView.handleTouch(v, event)
     }

@@ -49,21 +49,21 @@ abstract class ItemClickHandler(private val host: BookMarkListController) :
         val activity = host.activity ?: return
         val context = host.context ?: return
         val position = getPosition(view) ?: return
-        val folder = getItemAt(position) ?: return
+        val item = getItemAt(position) ?: return
         when (activity.getDisplayMode()) {
             SelectionMode.NONE -> {
-                if (folder.isFolder) {
+                if (item.isFolder) {
                     // Folders are opened by the host; the activity stays open, unlike a followed
                     // link.
                     host.onItemViewClick(view)
                 }
-                else if (folder.url.isEmpty()) {
+                else if (item.url.isEmpty()) {
                     Toast.makeText(context, R.string.toast_error_url_none, Toast.LENGTH_LONG).show()
                 }
                 else {
                     // Click on a bookmark link item.
                     try {
-                        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(folder.url)))
+                        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.url)))
                         // Finishing only runs after startActivity returned, so a missing handler
                         // leaves the list on screen.
                         activity.finish()
@@ -115,10 +115,10 @@ abstract class ItemClickHandler(private val host: BookMarkListController) :
     }
 
     /**
-     * Index in the full list, not the shown position; -1 for a null or unknown folder, null when the
+     * Index in the full list, not the shown position; -1 for a null or unknown item, null when the
      * host has no list view.
      */
-    fun getIndexOf(folder: BookmarkInfo?): Int? = host.listView?.indexOfItem(folder)
+    fun getIndexOf(item: BookmarkInfo?): Int? = host.listView?.indexOfItem(item)
 
     override fun run() { }
 }
