@@ -23,7 +23,7 @@ open class SortListCallbacks {
         val j = target.adapterPosition
         val item = sortListView.removeItemAt(i)
         sortListView.insertItem(j, item)
-        // One range notice spans both ends of the move so every row between them rebinds.
+        // The adapter is told that the row moved from i to j.
         sortListView.signalMoved(i, j)
         return true
     }
@@ -36,7 +36,6 @@ open class SortListCallbacks {
         // unchanged.
         val i = viewHolder.adapterPosition
         sortListView.removeItemAt(i)
-        // signalRemoved tells the adapter that the row at this position is gone.
         sortListView.signalRemoved(i)
     }
 

@@ -93,7 +93,7 @@ abstract class BookMarkListController{
         val conf=resources.configuration?:return
         val orientation = conf.orientation
         val size= adapter.getSize()?:return
-        // The columns is stored in both orientations, but the list is only refreshed when the
+        // The column count is stored in both orientations, but the list is only refreshed when the
         // device is currently landscape.
         landscapeColumns=columns
         if(orientation== Configuration.ORIENTATION_LANDSCAPE ) {

@@ -77,8 +77,8 @@ abstract class FolderPanel : BookMarkListController() {
         } else {
             portraitColumns
         }
-        // itemWidth is the item width in pixels, the screen width divided by the per-orientation
-        // setting; a setting of 0 would throw.
+        // The item width in pixels is the screen width divided by the per-orientation setting; a
+        // setting of 0 would throw.
         itemWidth = (screenWidth / columns)
         updateThumbnailSize(itemWidth)
 

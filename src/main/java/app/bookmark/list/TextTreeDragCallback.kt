@@ -63,7 +63,7 @@ abstract class TextTreeDragCallback(private val owner: FolderPanel)
             listCtrl.insertItem(index, info)
             ++index
         }
-        // Only the range between the two adapter positions is refreshed.
+        // The adapter is told that the row moved from one adapter position to the other.
         listCtrl.signalMoved(fromPosition, toPosition)
         return true
     }
